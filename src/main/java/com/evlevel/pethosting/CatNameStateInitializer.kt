@@ -1,0 +1,30 @@
+package com.evlevel.pethosting
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import kotlin.jvm.internal.Ref
+
+class CatNameStateInitializer(
+	private val isCat: Boolean,
+	private val host: Ref.ObjectRef<Host>
+) : () -> MutableState<String> {
+	/**
+	 * Starts empty unless isCat is set and petPrices mentions 猫.
+	 */
+	override fun invoke(): MutableState<String> {
+		return when (isCat) {
+			false -> mutableStateOf("")
+			true -> {
+				// Takes the amount between "猫:" and "元"
+				if ("猫" in host.element.petPrices) {
+					// Example: "狗:20元,猫:30元" gives "30".
+					mutableStateOf(host.element.petPrices.substringAfter("猫:")
+						.substringBefore("元"))
+				} else {
+					mutableStateOf("")
+				}
+			}
+		}
+	}
+
+}

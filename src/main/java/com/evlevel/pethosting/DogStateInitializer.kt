@@ -1,0 +1,27 @@
+package com.evlevel.pethosting
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import kotlin.jvm.internal.Ref
+
+class DogStateInitializer(
+	private val isDog: Boolean,
+	private val host: Ref.ObjectRef<Host>
+) : () -> MutableState<Boolean> {
+	/**
+	 * True only when isDog is set and petPrices contains 狗; any price text is ignored.
+	 */
+	override fun invoke(): MutableState<Boolean> {
+		return when (isDog) {
+			false -> mutableStateOf(false)
+			true -> {
+				if ("狗" in host.element.petPrices) {
+					mutableStateOf(true)
+				} else {
+					mutableStateOf(false)
+				}
+			}
+		}
+	}
+
+}

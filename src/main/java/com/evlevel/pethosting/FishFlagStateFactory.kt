@@ -1,0 +1,16 @@
+package com.evlevel.pethosting
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import kotlin.jvm.internal.Ref
+
+internal class FishFlagStateFactory(private val iff: Boolean,
+                                    private val h: Ref.ObjectRef<Host>) : () -> MutableState<Boolean> {
+    override fun invoke(): MutableState<Boolean> {
+        return when {
+            !iff -> { mutableStateOf(false) }
+            h.element.pettypes.contains("鱼") -> { mutableStateOf(true) }
+            else -> { mutableStateOf(false) }
+        }
+    }
+}

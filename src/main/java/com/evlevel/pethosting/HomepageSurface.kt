@@ -1,0 +1,19 @@
+package com.evlevel.pethosting
+
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Surface
+import androidx.compose.runtime.Composable
+
+/**
+ * Paints the theme background colour behind the homepage content.
+ */
+class HomepageSurface internal constructor(
+	private val activity : MainActivity
+): @Composable () -> Unit {
+	@Composable
+	override fun invoke() {
+		Surface(color = MaterialTheme.colors.background) {
+			HomepageContent(activity).invoke()
+		}
+	}
+}

@@ -1,0 +1,55 @@
+package com.evlevel.pethosting
+
+import app.util.AppHelper
+
+class HostComparator : Comparator<Host> {
+	override fun compare(
+		host1: Host,
+		host2: Host
+	): Int {
+		var ret = 0
+		// Hosts without a city are treated as equal; otherwise ordered by distance from the current city
+		ret = if ((host1.city == "") or (host2.city == "")) {
+			0
+		} else {
+			// The nearer host sorts first: distances 5 and 8 from getCityText() give -1, and equal
+			// distances give 0. Each branch recomputes the distances, so one comparison calls
+			// calculateDistance up to six times.
+			when (AppHelper.instance.calculateDistance(
+				AppHelper.instance.getCityText(),
+				host1.city
+			)
+					> AppHelper.instance.calculateDistance(
+				AppHelper.instance.getCityText(),
+				host2.city
+			)) {
+				true -> 1
+				false -> {
+					when (AppHelper.instance.calculateDistance(
+						AppHelper.instance.getCityText(),
+						host1.city
+					)
+							== AppHelper.instance.calculateDistance(
+						AppHelper.instance.getCityText(),
+						host2.city
+					)) {
+						true -> 0
+						false -> {
+							when (AppHelper.instance.calculateDistance(
+								AppHelper.instance.getCityText(),
+								host1.city
+							) < AppHelper.instance.calculateDistance(
+								AppHelper.instance.getCityText(),
+								host2.city
+							)) {
+								true -> -1
+								false -> 0
+							}
+						}
+					}
+				}
+			}
+		}
+		return ret
+	}
+}

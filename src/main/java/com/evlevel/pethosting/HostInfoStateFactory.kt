@@ -1,0 +1,17 @@
+package com.evlevel.pethosting
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import kotlin.jvm.internal.Ref
+
+class HostInfoStateFactory(
+    private val isEdit: Boolean,
+    private val hostRef: Ref.ObjectRef<Host>
+) : () -> MutableState<String> {
+    /**
+     * Edit mode prefills the state from e(). Otherwise the state starts empty.
+     */
+    override fun invoke(): MutableState<String> = if (!isEdit) mutableStateOf("") else mutableStateOf(
+        hostRef.element.e()
+    )
+}

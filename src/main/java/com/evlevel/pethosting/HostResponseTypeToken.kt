@@ -1,0 +1,7 @@
+package com.evlevel.pethosting
+
+import io.ktor.client.statement.HttpResponse
+import io.ktor.util.reflect.TypeBase
+
+internal class HostResponseTypeToken : TypeBase<HttpResponse>() {
+}

@@ -1,0 +1,9 @@
+package com.evlevel.pethosting
+
+import io.ktor.client.statement.HttpResponse
+import io.ktor.util.reflect.TypeBase
+
+/**
+ * Same HttpResponse type token as HttpResponseType; either one can be passed.
+ */
+class HttpResponseTypeAlt : TypeBase<HttpResponse>()

@@ -1,0 +1,12 @@
+package com.evlevel.pethosting
+
+import io.ktor.client.statement.HttpResponse
+import io.ktor.util.reflect.TypeBase
+
+/**
+ * Subclassing keeps HttpResponse as the generic supertype argument, so it can be read back at
+ * runtime.
+ */
+class HttpResponseTypeInfoAlt : TypeBase<HttpResponse>() {
+
+}

@@ -1,0 +1,10 @@
+package com.evlevel.pethosting
+
+/**
+ * Forwards each invocation to the wrapped callback unchanged, passing no arguments.
+ */
+internal class InvokeCallbackWrapper(private val callback: () -> Unit) : () -> Unit {
+    override fun invoke() {
+        callback()
+    }
+}

@@ -1,0 +1,22 @@
+package com.evlevel.pethosting
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import kotlin.jvm.internal.Ref
+
+internal class LongTermStateInitializer(
+    private val isLongTerm: Boolean,
+    private val hostRef: Ref.ObjectRef<Host>,
+) : Function0<MutableState<Boolean>> {
+    /**
+     * The state is true only when long-term is requested and the host's type matches exactly.
+     */
+    override fun invoke(): MutableState<Boolean> =
+        if (!isLongTerm) {
+            mutableStateOf(false)
+        } else if (hostRef.element.hostType == "长期托管") {
+            mutableStateOf(true)
+        } else {
+            mutableStateOf(false)
+        }
+}

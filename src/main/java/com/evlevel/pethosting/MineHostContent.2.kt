@@ -1,0 +1,13 @@
+package com.evlevel.pethosting
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Content lambda that leaves all rendering to the activity's MineHostScreen.
+ */
+private class MineHostContent(private val activity: MainActivity) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        activity.MineHostScreen()
+    }
+}

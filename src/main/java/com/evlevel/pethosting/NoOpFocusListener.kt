@@ -1,0 +1,8 @@
+package com.evlevel.pethosting
+
+import androidx.compose.ui.focus.FocusState
+
+/**
+ * Ignores every focus change; the FocusState passed in is never read.
+ */
+private val NoOpFocusListener: kotlin.jvm.functions.Function1<FocusState, Unit> = { focusState -> }

@@ -1,0 +1,6 @@
+package com.evlevel.pethosting
+
+/**
+ * Discards every string it receives; nothing is stored or forwarded anywhere.
+ */
+private val NoOpTextListener: kotlin.jvm.functions.Function1<String, Unit> = { }

@@ -1,0 +1,41 @@
+package com.evlevel.pethosting
+
+import androidx.compose.runtime.MutableState
+import kotlin.reflect.typeOf
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.serializer
+
+internal class OrderCompleteAction(private val order: Order,
+                                   private val host: Host,
+                                   private val petName: MutableState<String>,
+                                   private val rating: MutableState<Int>,
+                                   private val activity: MainActivity) : () -> Unit {
+    override fun invoke() {
+        //update order
+        order.status = "已完成"
+        val json = Json
+        val serializerOrder = json.serializersModule.serializer(typeOf<Order>())
+        val jsonStringOrder = json.encodeToString(serializerOrder, order)
+        //update host rating
+        if (petName.value != "") {
+            host.petNames += if (host.petNames == "") petName.value
+            else "|${petName.value}"
+            host.completedCount += 1
+        }
+        host.rating = if (host.reviewCount == 0) rating.value.toFloat() else {
+            host.rating?.let { (it * host.reviewCount!! + rating.value) / (host.reviewCount?.plus(1))!! }
+                .run { String.format("%.3f", this).toFloat() }
+        }
+        host.reviewCount = host.reviewCount?.plus(1)
+        host.status = "可接单"
+        val serializerHost = json.serializersModule.serializer(typeOf<Host>())
+        val jsonStringHost = json.encodeToString(serializerHost, host)
+        //send updated order and host to backend
+        GlobalScope.launch {
+            
+            SendReviewRequests(activity, jsonStringOrder, jsonStringHost).invoke()
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.evlevel.pethosting
+
+import io.ktor.client.statement.HttpResponse
+import io.ktor.util.reflect.TypeBase
+
+internal class OrderResponseTypeToken : TypeBase<HttpResponse>()

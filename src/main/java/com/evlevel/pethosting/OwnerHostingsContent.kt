@@ -1,0 +1,16 @@
+package com.evlevel.pethosting
+
+import androidx.compose.runtime.Composable
+import theme.AppTheme
+
+/**
+ * Composable function object that renders MyHostingsForOwnerScreen inside AppTheme.
+ */
+class OwnerHostingsContent(private val activity: MainActivity) : (@Composable () -> Unit) {
+    @Composable
+    override fun invoke() {
+        AppTheme {
+            activity.MyHostingsForOwnerScreen()
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.evlevel.pethosting
+
+import android.os.Bundle
+
+import app.util.AppHelper
+
+import io.ktor.client.request.header
+import io.ktor.client.request.post
+import io.ktor.client.statement.HttpResponse
+
+import kotlin.jvm.internal.Ref
+
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+@DelicateCoroutinesApi
+private suspend fun PlaceOrderRequest(activity: MainActivity, json: Ref.ObjectRef<String>) =
+    run {
+        // The stored owner id is sent as the idForAuth query value, and the JSON body is sent
+        // unchanged.
+        activity.httpClient.post<HttpResponse>(activity.serverDomain + activity.endpointPlaceOrder +
+                "?idForAuth=" + activity.tinyDB.getString("ownerid")) {
+            header("Content-Type", "application/json")
+            body = json.element
+        }
+        // Role, retry count and the notice run only if post returns without throwing.
+        val appHelper2: AppHelper = AppHelper
+        activity.tinyDB.putString("role", appHelper2.secondOption)
+        appHelper2.setRetryCount(appHelper2.secondOption)
+        val notice2 = df_notification()
+        val args = Bundle().apply {
+            putString("title", "您已下单")
+            putInt("image", R.drawable.box)
+            putString("text", "请等待托管人接单")
+        }
+        notice2.arguments = args
+        notice2.show(activity.supportFragmentManager, "order placed")
+        // Launched separately so this call returns without waiting the 3 s.
+        GlobalScope.launch {
+            PlaceOrderSetContent(notice2, activity)
+        }
+    }

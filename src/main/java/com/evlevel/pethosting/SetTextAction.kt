@@ -1,0 +1,13 @@
+package com.evlevel.pethosting
+
+import androidx.compose.runtime.MutableState
+
+internal class SetTextAction(private val text: MutableState<String>) : (String) -> Unit {
+    fun setText(it: String) {
+        text.value = it
+    }
+
+    override fun invoke(p1: String) {
+        setText(p1)
+    }
+}

@@ -1,0 +1,25 @@
+package com.evlevel.pethosting
+
+import com.tencent.cos.xml.exception.CosXmlClientException
+import com.tencent.cos.xml.exception.CosXmlServiceException
+import com.tencent.cos.xml.listener.CosXmlResultListener
+import com.tencent.cos.xml.model.CosXmlRequest
+import com.tencent.cos.xml.model.CosXmlResult
+import com.tencent.cos.xml.transfer.COSXMLUploadTask
+
+class UploadResultListener : CosXmlResultListener {
+    override fun onSuccess(request: CosXmlRequest, result: CosXmlResult) {
+        // Throws ClassCastException when the result is any type other than an upload-task result.
+        result as COSXMLUploadTask.COSXMLUploadTaskResult
+    }
+
+    override fun onFail(
+        request: CosXmlRequest,
+        cserver: CosXmlClientException?,
+        cliente: CosXmlServiceException?
+    ) {
+        // Only cserver is printed; when it is null, nothing is logged, whatever the second
+        // argument holds.
+        cserver?.printStackTrace()
+    }
+}
