@@ -1,0 +1,7 @@
+package app.login;
+
+/**
+ * The response side of a CallbackResult.
+ */
+public class AppConfig {
+}
