@@ -15,6 +15,7 @@ import java.net.Socket
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+import util.TinyDB
 import kotlin.math.atan2
 import kotlin.math.cos
 import kotlin.math.sin
@@ -42,7 +43,10 @@ object AppHelper {
 
     var retryCount = 4
 
+    val secondOption = 1
     val thirdOption = 2
+    val roleOwner = secondOption
+    val roleHost = thirdOption
     val thirdOptionValue = 3
     val defaultOption = 1
     val fallbackOption = 2

@@ -9,7 +9,7 @@ class AcceptableOrderCheck(
 ) : () -> Unit {
     override fun invoke() {
         // Only an exact match on "可接单" opens the screen. Any other value does nothing.
-        if (host.o() == "可接单") {
+        if (host.status == "可接单") {
             activity.setContent {
                 // This assignment runs when the new content composes, not at this call, and it
                 // repeats on each recomposition.

@@ -35,7 +35,7 @@ internal class ApplyFilterClickAction(
         // The toast shows only when exactly one group has a selection; when both are empty or both
         // are non-empty, saving goes ahead.
         if (anyHostType != anyPetType) {
-            Toast.makeText(application.context(), "请至少选择一项", Toast.LENGTH_LONG).show()
+            Toast.makeText(application.appContext, "请至少选择一项", Toast.LENGTH_LONG).show()
         } else {
             // Filtering is stored as off only for all hosts, all pets and no province limit; any
             // narrower choice turns it on.
@@ -59,7 +59,7 @@ internal class ApplyFilterClickAction(
             // listener set, it still closes.
             GlobalScope.launch {
                 delay(500)
-                hostFilter.hostFilterListener?.onFilterChanged("")
+                hostFilter.HostFilterListener?.onFilterChanged("")
                 hostFilter.dismiss()
             }
         }

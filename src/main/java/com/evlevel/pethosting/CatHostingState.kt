@@ -8,7 +8,7 @@ class CatHostingState(private val isOwner: Boolean, private val hostRef: Ref.Obj
     override fun invoke(): MutableState<Boolean> {
         return if(isOwner){
             // Substring match: "猫" anywhere in petPrices counts; non-owners always start as false.
-            if (hostRef.element.petPrices.contains("猫")) mutableStateOf(true) else mutableStateOf(false)
+            if (hostRef.element.prices.contains("猫")) mutableStateOf(true) else mutableStateOf(false)
         } else mutableStateOf(false)
     }
 }

@@ -16,9 +16,9 @@ class CatNameStateInitializer(
 			false -> mutableStateOf("")
 			true -> {
 				// Takes the amount between "猫:" and "元"
-				if ("猫" in host.element.petPrices) {
+				if ("猫" in host.element.prices) {
 					// Example: "狗:20元,猫:30元" gives "30".
-					mutableStateOf(host.element.petPrices.substringAfter("猫:")
+					mutableStateOf(host.element.prices.substringAfter("猫:")
 						.substringBefore("元"))
 				} else {
 					mutableStateOf("")

@@ -15,7 +15,7 @@ class DogStateInitializer(
 		return when (isDog) {
 			false -> mutableStateOf(false)
 			true -> {
-				if ("狗" in host.element.petPrices) {
+				if ("狗" in host.element.prices) {
 					mutableStateOf(true)
 				} else {
 					mutableStateOf(false)

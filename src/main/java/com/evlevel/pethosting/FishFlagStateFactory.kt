@@ -9,7 +9,7 @@ internal class FishFlagStateFactory(private val iff: Boolean,
     override fun invoke(): MutableState<Boolean> {
         return when {
             !iff -> { mutableStateOf(false) }
-            h.element.pettypes.contains("鱼") -> { mutableStateOf(true) }
+            h.element.pettype.contains("鱼") -> { mutableStateOf(true) }
             else -> { mutableStateOf(false) }
         }
     }

@@ -9,38 +9,38 @@ class HostComparator : Comparator<Host> {
 	): Int {
 		var ret = 0
 		// Hosts without a city are treated as equal; otherwise ordered by distance from the current city
-		ret = if ((host1.city == "") or (host2.city == "")) {
+		ret = if ((host1.coordinates == "") or (host2.coordinates == "")) {
 			0
 		} else {
 			// The nearer host sorts first: distances 5 and 8 from getCityText() give -1, and equal
 			// distances give 0. Each branch recomputes the distances, so one comparison calls
 			// calculateDistance up to six times.
-			when (AppHelper.instance.calculateDistance(
-				AppHelper.instance.getCityText(),
-				host1.city
+			when (AppHelper.calculateDistance(
+				AppHelper.cityText,
+				host1.coordinates
 			)
-					> AppHelper.instance.calculateDistance(
-				AppHelper.instance.getCityText(),
-				host2.city
+					> AppHelper.calculateDistance(
+				AppHelper.cityText,
+				host2.coordinates
 			)) {
 				true -> 1
 				false -> {
-					when (AppHelper.instance.calculateDistance(
-						AppHelper.instance.getCityText(),
-						host1.city
+					when (AppHelper.calculateDistance(
+						AppHelper.cityText,
+						host1.coordinates
 					)
-							== AppHelper.instance.calculateDistance(
-						AppHelper.instance.getCityText(),
-						host2.city
+							== AppHelper.calculateDistance(
+						AppHelper.cityText,
+						host2.coordinates
 					)) {
 						true -> 0
 						false -> {
-							when (AppHelper.instance.calculateDistance(
-								AppHelper.instance.getCityText(),
-								host1.city
-							) < AppHelper.instance.calculateDistance(
-								AppHelper.instance.getCityText(),
-								host2.city
+							when (AppHelper.calculateDistance(
+								AppHelper.cityText,
+								host1.coordinates
+							) < AppHelper.calculateDistance(
+								AppHelper.cityText,
+								host2.coordinates
 							)) {
 								true -> -1
 								false -> 0

@@ -11,5 +11,5 @@ class HostFieldStateFactory(
      * A new registration starts blank. A modify pre-fills from the existing host's fieldText().
      */
     override fun invoke(): androidx.compose.runtime.MutableState<String> =
-        if (!isModify) mutableStateOf("") else mutableStateOf(hostRef.element.fieldText())
+        if (!isModify) mutableStateOf("") else mutableStateOf(hostRef.element.wechat)
 }

@@ -8,7 +8,7 @@ class HostFlagState(private val isOwner: Boolean, private val hostRef: Ref.Objec
         // Non-owners always start unchecked; owners start checked only when petPrices contains "鸟"
         // anywhere.
         return if (isOwner){
-            if (hostRef.element.petPrices.contains("鸟")) androidx.compose.runtime.mutableStateOf(true) else androidx.compose.runtime.mutableStateOf(false)
+            if (hostRef.element.prices.contains("鸟")) androidx.compose.runtime.mutableStateOf(true) else androidx.compose.runtime.mutableStateOf(false)
         } else {
             androidx.compose.runtime.mutableStateOf(false)
         }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 /**
  * Content lambda that hands rendering to the host hostings screen.
  */
-private class HostHostingsContentB(private val activity: MainActivity) : @Composable () -> Unit {
+class HostHostingsContentB(private val activity: MainActivity) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         ((((activity.MyHostingsForHostScreen()

@@ -12,6 +12,6 @@ class HostInfoStateFactory(
      * Edit mode prefills the state from e(). Otherwise the state starts empty.
      */
     override fun invoke(): MutableState<String> = if (!isEdit) mutableStateOf("") else mutableStateOf(
-        hostRef.element.e()
+        hostRef.element.phone
     )
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 /**
  * Content lambda that leaves all rendering to the activity's host login screen.
  */
-private class HostLoginContent(private val activity: MainActivity) : @Composable () -> Unit {
+class HostLoginContent(private val activity: MainActivity) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         activity.HostLoginScreen()

@@ -8,9 +8,9 @@ class HostNameState(private val isOwner: Boolean, private val hostRef: Ref.Objec
         return if(isOwner){
             // Example: "猫:30元鸟:50元" yields "50". If "鸟" appears without "鸟:", substringAfter keeps
             // the whole string.
-            if (hostRef.element.petPrices.contains("鸟")) {
+            if (hostRef.element.prices.contains("鸟")) {
                 // Bird price stored as "鸟:<price>元"
-                androidx.compose.runtime.mutableStateOf(hostRef.element.petPrices.substringAfter("鸟:").substringBefore("元"))
+                androidx.compose.runtime.mutableStateOf(hostRef.element.prices.substringAfter("鸟:").substringBefore("元"))
             } else {
                 androidx.compose.runtime.mutableStateOf("")
             }

@@ -14,8 +14,8 @@ class HostNameStateFactory(
      */
     override fun invoke(): MutableState<String> {
         return if (!isEdit) mutableStateOf("")
-        else if (hostRef.element.k().contains("鱼")) mutableStateOf(
-            hostRef.element.k()
+        else if (hostRef.element.prices.contains("鱼")) mutableStateOf(
+            hostRef.element.prices
                 .substringAfter("鱼:").substringBefore("元")
         )
         else mutableStateOf("")

@@ -10,9 +10,9 @@ import kotlin.jvm.internal.Ref
 class HostNameStateInit(private val isHost: Boolean, private val host: Ref.ObjectRef<Host>) : () -> MutableState<String> {
     override fun invoke(): MutableState<String> {
         if (isHost) {
-            if (host.element.priceList.contains("其它")) {
+            if (host.element.prices.contains("其它")) {
                 // Amount written between "其它:" and "元"
-                return mutableStateOf(host.element.priceList.substringAfter("其它:").substringBefore("元"))
+                return mutableStateOf(host.element.prices.substringAfter("其它:").substringBefore("元"))
             } else {
                 return mutableStateOf("")
             }

@@ -16,6 +16,6 @@ internal class HostNameStateInitializer(
         if (!isEdit) {
             mutableStateOf("")
         } else {
-            mutableStateOf(hostRef.element.hostname)
+            mutableStateOf(hostRef.element.nickname)
         }
 }

@@ -17,7 +17,7 @@ internal class HostProfileImageLoader(
             // No separator is added, so for id 42 the path is externalDir followed by
             // "profile_42.jpg".
             val file =
-                AppHelper.instance
+                AppHelper
                     .externalDir + "profile_" + host.id + ".jpg"
             // A missing or undecodable file leaves the state null, so the next call tries again.
             bitmap.value = BitmapFactory.decodeFile(file)

@@ -18,13 +18,13 @@ import app.util.AppHelper
  * Sends the host to the server, uploads its images under the returned id, then shows an ad or the
  * completion dialog.
  */
-private class HostRegistrationCoroutine(
+class HostRegistrationCoroutine(
     private val hostRef: Ref.ObjectRef<Host>,
     private val isEdit: Boolean,
     private val activity: MainActivity,
     private val uriState: MutableState<Uri?>,
-    private val profileBitmapRef: Ref.ObjectRef<Bitmap>,
-    private val licenseBitmapRef: Ref.ObjectRef<Bitmap>,
+    private val profileBitmapRef: Ref.ObjectRef<Bitmap?>,
+    private val licenseBitmapRef: Ref.ObjectRef<Bitmap?>,
     private val licenseFlagState: MutableState<Boolean>,
     private val licenseBitmapState: MutableState<Bitmap?>,
 ) {
@@ -44,10 +44,10 @@ private class HostRegistrationCoroutine(
         activity.tinyDB.putString("hostid", identifier)
         // The profile image is uploaded only when a picture URI has been chosen.
         uriState.value?.let {
-            val filePath = "${AppHelper.getExternalDir()}profileImage.jpg"
+            val filePath = "${AppHelper.externalDir}profileImage.jpg"
             FileOutputStream(File(filePath)).apply {
                 // The bitmap is scaled with limit 1000, then written as JPEG at quality 100.
-                AppHelper.getScaledBitmapToNoPersist(profileBitmapRef.element, 1000)?.compress(
+                AppHelper.scaleBitmap(profileBitmapRef.element, 1000)?.compress(
                     Bitmap.CompressFormat.JPEG,
                     100,
                     this,
@@ -61,9 +61,9 @@ private class HostRegistrationCoroutine(
             // New hosts upload the license whenever the flag is set; edits do so only while
             // licenseBitmapState is null.
             licenseFlagState.value && (!isEdit || licenseBitmapState.value == null) -> {
-                val licenseFilePath = "${AppHelper.getExternalDir()}licenseImage.jpg"
+                val licenseFilePath = "${AppHelper.externalDir}licenseImage.jpg"
                 FileOutputStream(File(licenseFilePath)).apply {
-                    AppHelper.getScaledBitmapToNoPersist(licenseBitmapRef.element, 1000)?.compress(
+                    AppHelper.scaleBitmap(licenseBitmapRef.element, 1000)?.compress(
                         Bitmap.CompressFormat.JPEG,
                         100,
                         this,
@@ -79,9 +79,9 @@ private class HostRegistrationCoroutine(
             !isEdit -> {
                 val newHostId = httpResponse.readText()
                 activity.tinyDB.putString("hostid", newHostId)
-                AppHelper.setStreetText(newHostId)
-                AppHelper.setRetryCount(AppHelper.getThirdOption())
-                activity.tinyDB.putInt("role", AppHelper.getThirdOption())
+                AppHelper.streetText = newHostId
+                AppHelper.retryCount = AppHelper.thirdOption
+                activity.tinyDB.putInt("role", AppHelper.thirdOption)
             }
         }
         when {

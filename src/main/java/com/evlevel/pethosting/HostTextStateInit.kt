@@ -7,5 +7,5 @@ private class HostTextStateInit(private val editing: Boolean, private val host: 
     /**
      * A new entry starts blank; editing starts from the host's stored description.
      */
-    override fun invoke(): MutableState<String> = if (!editing) mutableStateOf("") else mutableStateOf(host.element.description())
+    override fun invoke(): MutableState<String> = if (!editing) mutableStateOf("") else mutableStateOf(host.element.intro)
 }

@@ -11,6 +11,6 @@ class HostingDetailsSurface internal constructor(
 	override fun invoke() {
 		// Runs on every recomposition, saving currentScreen into lastScreen, then draws the order.
 		activity.lastScreen = activity.currentScreen
-		AppTheme { HostingDetailsContent(activity, order).invoke() }
+		AppTheme { HostingDetailsContentB(activity, order).invoke() }
 	}
 }

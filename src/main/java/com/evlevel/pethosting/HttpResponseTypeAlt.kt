@@ -6,4 +6,5 @@ import io.ktor.util.reflect.TypeBase
 /**
  * Same HttpResponse type token as HttpResponseType; either one can be passed.
  */
+@Suppress("EXPOSED_SUPER_CLASS")
 class HttpResponseTypeAlt : TypeBase<HttpResponse>()

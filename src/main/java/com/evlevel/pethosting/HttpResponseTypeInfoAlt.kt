@@ -7,6 +7,7 @@ import io.ktor.util.reflect.TypeBase
  * Subclassing keeps HttpResponse as the generic supertype argument, so it can be read back at
  * runtime.
  */
+@Suppress("EXPOSED_SUPER_CLASS")
 class HttpResponseTypeInfoAlt : TypeBase<HttpResponse>() {
 
 }

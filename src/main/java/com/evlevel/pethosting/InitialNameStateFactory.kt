@@ -9,8 +9,8 @@ internal class InitialNameStateFactory(private val iff: Boolean,
     override fun invoke(): MutableState<String> {
         return when {
             !iff -> { mutableStateOf("") }
-            h.element.pettypes.contains("狗") -> {
-                mutableStateOf(h.element.pettypes.substringAfter("狗:").substringBefore("元"))
+            h.element.prices.contains("狗") -> {
+                mutableStateOf(h.element.prices.substringAfter("狗:").substringBefore("元"))
             }
             else -> {
                 mutableStateOf("")

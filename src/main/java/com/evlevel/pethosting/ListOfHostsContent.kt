@@ -1,11 +1,16 @@
 package com.evlevel.pethosting
 
+import androidx.compose.runtime.Composable
+
 /**
- * Composable body that ignores composer and changed and only calls ListOfHostsScreen.
+ * Wraps MainActivity.ListOfHostsScreen as a composable function object.
  */
-class ListOfHostsContent(private val activity: MainActivity) : Function2<androidx.compose.runtime.Composer, Int, Unit> {
-    @androidx.compose.runtime.Composable
-    override fun invoke(composer: androidx.compose.runtime.Composer, changed: Int) {
-        activity.ListOfHostsScreen()
-    }
+class ListOfHostsContent internal constructor(
+	private val activity : MainActivity
+): @Composable () -> Unit {
+	@Composable
+	override fun invoke() {
+		activity.ListOfHostsScreen()
+	}
+
 }

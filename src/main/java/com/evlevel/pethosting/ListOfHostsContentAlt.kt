@@ -3,9 +3,9 @@ package com.evlevel.pethosting
 /**
  * Same delegation as ListOfHostsContent; composer and changed are ignored.
  */
-class ListOfHostsContentAlt(private val activity: MainActivity) : Function2<androidx.compose.runtime.Composer, Int, Unit> {
+class ListOfHostsContentAlt(private val activity: MainActivity) : @androidx.compose.runtime.Composable () -> Unit {
     @androidx.compose.runtime.Composable
-    override fun invoke(composer: androidx.compose.runtime.Composer, changed: Int) {
+    override fun invoke() {
         activity.ListOfHostsScreen()
     }
 }

@@ -14,7 +14,7 @@ internal class LongTermStateInitializer(
     override fun invoke(): MutableState<Boolean> =
         if (!isLongTerm) {
             mutableStateOf(false)
-        } else if (hostRef.element.hostType == "长期托管") {
+        } else if (hostRef.element.termtype == "长期托管") {
             mutableStateOf(true)
         } else {
             mutableStateOf(false)

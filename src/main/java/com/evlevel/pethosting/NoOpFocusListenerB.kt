@@ -5,4 +5,4 @@ import androidx.compose.ui.focus.FocusState
 /**
  * Ignores every focus change; the FocusState passed in is never read.
  */
-private val NoOpFocusListenerB: kotlin.jvm.functions.Function1<FocusState, Unit> = { focusState -> }
+private val NoOpFocusListenerB: (FocusState) -> Unit = { focusState -> }

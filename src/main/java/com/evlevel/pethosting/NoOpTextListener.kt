@@ -3,4 +3,4 @@ package com.evlevel.pethosting
 /**
  * Discards every string it receives; nothing is stored or forwarded anywhere.
  */
-private val NoOpTextListener: kotlin.jvm.functions.Function1<String, Unit> = { }
+private val NoOpTextListener: (String) -> Unit = { }

@@ -9,6 +9,6 @@ private class OldProfileImageLoader(private val state: MutableState<Bitmap?>) : 
     override fun invoke() {
         // decodeFile returns null when the file is missing or can't be decoded, so the bitmap is
         // cleared; no separator is added between directory and name.
-        state.value = BitmapFactory.decodeFile(AppHelper.instance.getExternalDir() + "oldProfileImage.jpg")
+        state.value = BitmapFactory.decodeFile(AppHelper.externalDir + "oldProfileImage.jpg")
     }
 }

@@ -20,15 +20,15 @@ internal class OrderCompleteAction(private val order: Order,
         val jsonStringOrder = json.encodeToString(serializerOrder, order)
         //update host rating
         if (petName.value != "") {
-            host.petNames += if (host.petNames == "") petName.value
+            host.reviews += if (host.reviews == "") petName.value
             else "|${petName.value}"
-            host.completedCount += 1
+            host.noofreviews += 1
         }
-        host.rating = if (host.reviewCount == 0) rating.value.toFloat() else {
-            host.rating?.let { (it * host.reviewCount!! + rating.value) / (host.reviewCount?.plus(1))!! }
+        host.rating = if (host.noofratings == 0) rating.value.toFloat() else {
+            host.rating?.let { (it * host.noofratings!! + rating.value) / (host.noofratings?.plus(1))!! }
                 .run { String.format("%.3f", this).toFloat() }
         }
-        host.reviewCount = host.reviewCount?.plus(1)
+        host.noofratings = host.noofratings?.plus(1)
         host.status = "可接单"
         val serializerHost = json.serializersModule.serializer(typeOf<Host>())
         val jsonStringHost = json.encodeToString(serializerHost, host)

@@ -12,7 +12,7 @@ class OtherHostFlagStateInit(private val isHost: Boolean, private val host: Ref.
     override fun invoke(): MutableState<Boolean> {
         // host.element is read only when isHost, so for non-hosts it is never touched.
         if (isHost) {
-            if (host.element.priceList.contains("其它")) {
+            if (host.element.prices.contains("其它")) {
                 return mutableStateOf(true)
             } else {
                 return mutableStateOf(false)

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 /**
  * Content lambda that hands rendering to the owner hostings screen.
  */
-private class OwnerHostingsContentB(private val activity: MainActivity) : @Composable () -> Unit {
+class OwnerHostingsContentB(private val activity: MainActivity) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         ((((activity.MyHostingsForOwnerScreen()

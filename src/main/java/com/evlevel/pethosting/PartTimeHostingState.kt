@@ -9,7 +9,7 @@ private class PartTimeHostingState(private val editing: Boolean, private val hos
      * hosting type selects it.
      */
     override fun invoke(): MutableState<Boolean> = if (!editing) mutableStateOf(true) else {
-        if (host.element.hostingType() == "兼职托管") mutableStateOf(true)
+        if (host.element.hosttype == "兼职托管") mutableStateOf(true)
         else mutableStateOf(false)
     }
 }

@@ -105,13 +105,13 @@ class PhoneLookupCoroutine(
             if (activity.lastScreen == "HostInfo") {
                 activity.setContent {
                     AppTheme {
-                        PlaceOrderContent(activity)
+                        PlaceOrderContent(activity)()
                     }
                 }
             } else {
                 activity.setContent {
                     AppTheme {
-                        OwnerHostingsContentB(activity)
+                        OwnerHostingsContentB(activity)()
                     }
                 }
             }
@@ -138,7 +138,7 @@ class PhoneLookupCoroutine(
             }
             activity.setContent {
                 AppTheme {
-                    HostLoginContent(activity)
+                    HostLoginContent(activity)()
                 }
             }
         }
@@ -149,7 +149,7 @@ class PhoneLookupCoroutine(
             activity.startActivity(intent)
             activity.setContent {
                 AppTheme {
-                    HostHostingsContentB(activity)
+                    HostHostingsContentB(activity)()
                 }
             }
         }

@@ -2,7 +2,7 @@ package com.evlevel.pethosting
 
 import androidx.compose.runtime.Composable
 
-private class PlaceOrderContent(private val activity: MainActivity) : @Composable () -> Unit {
+class PlaceOrderContent(private val activity: MainActivity) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         // hostBuffer is read from the activity each time this content composes.

@@ -26,8 +26,8 @@ private suspend fun PlaceOrderRequest(activity: MainActivity, json: Ref.ObjectRe
         }
         // Role, retry count and the notice run only if post returns without throwing.
         val appHelper2: AppHelper = AppHelper
-        activity.tinyDB.putString("role", appHelper2.secondOption)
-        appHelper2.setRetryCount(appHelper2.secondOption)
+        activity.tinyDB.putInt("role", appHelper2.secondOption)
+        appHelper2.retryCount = appHelper2.secondOption
         val notice2 = df_notification()
         val args = Bundle().apply {
             putString("title", "您已下单")

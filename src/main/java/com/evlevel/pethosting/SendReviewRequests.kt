@@ -13,6 +13,7 @@ import io.ktor.http.HttpMethod
 import io.ktor.http.takeFrom
 import io.ktor.util.reflect.TypeBase
 import io.ktor.util.reflect.typeInfoImpl
+import kotlin.reflect.typeOf
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -66,7 +67,7 @@ internal class SendReviewRequests(private val activity: MainActivity,
         try {
             val call = response.call
             val t = (ttt::class.java.genericSuperclass as java.lang.reflect.ParameterizedType).actualTypeArguments.first()
-            return call.receive(typeInfoImpl(t, HttpResponse::class, HttpResponse::class.java)) as HttpResponse
+            return call.receive(typeInfoImpl(t, HttpResponse::class, typeOf<HttpResponse>())) as HttpResponse
         } finally {
             response.complete()
         }

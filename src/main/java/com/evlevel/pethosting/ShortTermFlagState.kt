@@ -15,7 +15,7 @@ class ShortTermFlagState(
         if (!isShortTerm) {
             return mutableStateOf(true)
         } else {
-            return if (host.element.hostingType == "短期托管") {
+            return if (host.element.termtype == "短期托管") {
                 mutableStateOf(true)
             } else {
                 mutableStateOf(false)

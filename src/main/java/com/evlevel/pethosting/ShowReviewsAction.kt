@@ -15,7 +15,7 @@ internal class ShowReviewsAction(
             val reviewFragment = df_reviews()
             val bundle =
                 Bundle().apply {
-                    putString("hostname", host.hostname)
+                    putString("hostname", host.nickname)
                     putString("reviews", host.reviews)
                 }
             reviewFragment.arguments = bundle

@@ -9,7 +9,7 @@ private class SpecialtyHostingState(private val editing: Boolean, private val ho
      * hosting type selects it.
      */
     override fun invoke(): MutableState<Boolean> = if (!editing) mutableStateOf(false) else {
-        if (host.element.hostingType() == "专业托管") mutableStateOf(true)
+        if (host.element.hosttype == "专业托管") mutableStateOf(true)
         else mutableStateOf(false)
     }
 }

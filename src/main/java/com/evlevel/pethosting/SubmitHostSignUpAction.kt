@@ -149,7 +149,7 @@ class SubmitHostSignUpAction(
                 // finish.
                 GlobalScope.launch {
                     HostRegistrationCoroutine(
-                        newHost.element,
+                        newHost,
                         isModify,
                         activity,
                         avatarUri,
@@ -157,7 +157,7 @@ class SubmitHostSignUpAction(
                         qualificationHolder,
                         professionalChecked,
                         qualificationBitmap
-                    )
+                    ).invoke()
                 }
             }
         }

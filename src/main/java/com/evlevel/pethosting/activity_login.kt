@@ -161,16 +161,16 @@ class activity_login : AppCompatActivity() {
                                 val string = loginVcode(phone = phone)
                                 // for new user
                                 if(string.trim() == "fail"){
-                                    if(AppHelper.tinyDB.getInt("role") == AppHelper.roleOwner){
+                                    if(AppHelper.dataStore.getInt("role") == AppHelper.roleOwner){
                                         val ownerPhoneFinal = phone.toString()
-                                        val ownerCoordinatesFinal = AppHelper.tinyDB.getString("ownerCoordinates")
-                                        val ownerAddressFinal = AppHelper.tinyDB.getString("ownerAddress")
+                                        val ownerCoordinatesFinal = AppHelper.dataStore.getString("ownerCoordinates")
+                                        val ownerAddressFinal = AppHelper.dataStore.getString("ownerAddress")
                                         val ownerid = null
                                         val ownerName = ""
                                         val owner = Owner(
                                             id = ownerid,
                                             phone = ownerPhoneFinal,
-                                            name = ownerName,
+                                            wechat = ownerName,
                                             address = ownerAddressFinal,
                                             coordinates = ownerCoordinatesFinal
                                         )
@@ -186,8 +186,8 @@ class activity_login : AppCompatActivity() {
                                                 body = ownerJson
                                             }
                                             finalResult = response.readText()
-                                            AppHelper.tinyDB.putString("ownerid", finalResult)
-                                            AppHelper.tinyDB.putString("ownerPhone", phone)
+                                            AppHelper.dataStore.putString("ownerid", finalResult)
+                                            AppHelper.dataStore.putString("ownerPhone", phone)
                                         }
 
                                         val dialog = df_notification()
@@ -204,18 +204,18 @@ class activity_login : AppCompatActivity() {
                                             val intent = Intent(applicationContext, MainActivity::class.java)
                                             startActivity(intent)
                                         }
-                                    }else if(AppHelper.tinyDB.getInt("role") == AppHelper.roleHost){
+                                    }else if(AppHelper.dataStore.getInt("role") == AppHelper.roleHost){
                                         val intent = Intent(applicationContext,MainActivity::class.java)
                                         intent.putExtra("goToScreen", "HostSignUp")
                                         startActivity(intent)
                                     }
                                 }else{
                                     // existing user, string is an id
-                                    if(AppHelper.tinyDB.getInt("role") == AppHelper.roleOwner){
-                                        AppHelper.tinyDB.putString("ownerid", string)
-                                        AppHelper.tinyDB.putString("ownerPhone", phone)
-                                    }else if(AppHelper.tinyDB.getInt("role") == AppHelper.roleHost){
-                                        AppHelper.tinyDB.putString("hostid", string)
+                                    if(AppHelper.dataStore.getInt("role") == AppHelper.roleOwner){
+                                        AppHelper.dataStore.putString("ownerid", string)
+                                        AppHelper.dataStore.putString("ownerPhone", phone)
+                                    }else if(AppHelper.dataStore.getInt("role") == AppHelper.roleHost){
+                                        AppHelper.dataStore.putString("hostid", string)
                                     }
                                     val intent = Intent(applicationContext, MainActivity::class.java)
                                     startActivity(intent)

@@ -30,7 +30,7 @@ import io.ktor.network.sockets.ConnectTimeoutException
 import app.util.AdSdkHolder
 import app.util.AppHelper
 import app.util.GMAdConfigFactory
-import app.util.TinyDB
+import util.TinyDB
 
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -57,13 +57,13 @@ class activity_splash : AppCompatActivity(), df_prompt_update.PromptUpdateListen
      * This is the default ad code. getExtraInfo replaces it only when the launch intent carries a
      * non-empty "splash_rit".
      */
-    private var mCodeId: String = AppHelper.getSecondaryCode()
+    private var mCodeId: String = AppHelper.secondaryCode
     var mSplashContainer: FrameLayout? = null
     var mSplashHalfSizeLayout: LinearLayout? = null
     var mSplashSplashContainer: FrameLayout? = null
     lateinit var newestAPKVersionCodeResponse: HttpResponse
     lateinit var doShowAdResponse: HttpResponse
-    val tinyDB = TinyDB(com.evlevel.pethosting.application.httpClient)
+    val tinyDB = TinyDB(com.evlevel.pethosting.application.appContext)
     var versionCode: Int = 1
 
     /**
@@ -230,14 +230,14 @@ class activity_splash : AppCompatActivity(), df_prompt_update.PromptUpdateListen
         super.onCreate(savedInstanceState)
         AdSdkHolder.init(this)
         GDTAdSdk.init(applicationContext, "YOUR_GDT_APP_ID")
-        val adConfig = GMAdConfigFactory.create(com.evlevel.pethosting.application.httpClient)
+        val adConfig = GMAdConfigFactory.createConfig(com.evlevel.pethosting.application.appContext)
         GMMediationAdSdk.initialize(applicationContext, adConfig)
         try {
             setContentView(R.layout.activity_splash)
 
             // Only the exact stored string "true" counts as agreement.
             if (tinyDB.getString("isTermsAgreed") == "true") {
-                val lang = AppHelper.getChineseVariant()
+                val lang = AppHelper.chineseVariant
                 if (lang == "simplified") {
                     mSplashContainer = findViewById<View>(R.id.splash_container) as FrameLayout
                     mSplashHalfSizeLayout = findViewById<View>(R.id.half_size_container) as LinearLayout

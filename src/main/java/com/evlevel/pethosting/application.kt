@@ -3,7 +3,7 @@ package com.evlevel.pethosting
 import android.app.Application
 import android.content.Context
 import android.os.StrictMode
-import util.AdSdkHolder
+import app.util.AdSdkHolder
 import app.util.AppHelper
 import app.util.GMAdConfigFactory
 import util.TinyDB
@@ -37,27 +37,27 @@ class application : Application() {
         if (tinyDB.getString("isTermsAgreed") == "true") {
             // Load the server-provided values once the user has agreed to the terms
             GlobalScope.launch {
-                AppHelper.setOwnerLocation(getHttpClient().get<String>("https://service.example/pethosting/php/dfeefd.php"))
+                AppHelper.ownerLocation = getHttpClient().get<String>("https://service.example/pethosting/php/dfeefd.php")
                 // RichAuth reads the owner location, so it must be initialised after
                 // setOwnerLocation in this same coroutine, not in a separate launch.
                 RichAuth.getInstance()
-                    .init(this@application, AppHelper.getOwnerLocation())
+                    .init(this@application, AppHelper.ownerLocation)
             }
 
             // These fetches run concurrently with no ordering, so any of these values may still be
             // unset when first read elsewhere.
             GlobalScope.launch {
-                AppHelper.setHostLocation(getHttpClient().get<String>("https://service.example/pethosting/php/ffdrrt.php"))
+                AppHelper.hostLocation = getHttpClient().get<String>("https://service.example/pethosting/php/ffdrrt.php")
             }
 
             GlobalScope.launch {
-                AppHelper.setSessionToken(getHttpClient().get<String?>("https://service.example/pethosting/php/jklgklf.php"))
+                AppHelper.sessionToken = getHttpClient().get<String?>("https://service.example/pethosting/php/jklgklf.php")
             }
             GlobalScope.launch {
-                AppHelper.setAccountId(getHttpClient().get<String>("https://service.example/pethosting/php/fgrfhng.php"))
+                AppHelper.accountId = getHttpClient().get<String>("https://service.example/pethosting/php/fgrfhng.php")
             }
 
-            AdSdkHolder.setup(this)
+            AdSdkHolder.init(this)
 
             GDTAdSdk.init(applicationContext, "YOUR_GDT_APP_ID");
 

@@ -58,7 +58,7 @@ import kotlinx.coroutines.launch
  * dial the phone or copy the WeChat ID.
  */
 class df_contactinfo : DialogFragment() {
-        val tinyDB = TinyDB(application.httpClient)
+        val tinyDB = TinyDB(application.appContext)
         /**
          * Assigned only inside the WeChat click handler. Reading it before the first click throws
          * UninitializedPropertyAccessException.

@@ -50,7 +50,7 @@ import util.TinyDB
 class df_hostfilter : DialogFragment() {
 
     lateinit var myClipboard: ClipboardManager
-    val tinyDB = TinyDB(application.getHttpClient())
+    val tinyDB = TinyDB(application.appContext)
 
     @Composable
     fun Screen()
@@ -304,31 +304,12 @@ class df_hostfilter : DialogFragment() {
                             // each button size to its text.
                             button(
                                 "确定", R.drawable.art_deco_ornament, null,
-                                {
-                                    // store the chosen filter so it is restored the next time
-                                    tinyDB.putString("filterHostTypeAllChecked", hostAll.value.toString())
-                                    // Boolean.toString() writes "true" or "false". These are the
-                                    // exact strings the checks at the top of Screen compare
-                                    // against, so a saved choice is restored the same way next
-                                    // time.
-                                    tinyDB.putString("filterHostTypeProChecked", hostPro.value.toString())
-                                    tinyDB.putString("filterHostTypeAmaChecked", hostAma.value.toString())
-                                    tinyDB.putString("filterPetTypeAllChecked", petAll.value.toString())
-                                    tinyDB.putString("filterPetTypeCatChecked", petCat.value.toString())
-                                    tinyDB.putString("filterPetTypeDogChecked", petDog.value.toString())
-                                    tinyDB.putString("filterPetTypeFishChecked", petFish.value.toString())
-                                    tinyDB.putString("filterPetTypeBirdChecked", petBird.value.toString())
-                                    tinyDB.putString("filterPetTypeOtherChecked", petOther.value.toString())
-                                    tinyDB.putString("filterOnlyShowOwnProvinceChecked", onlyOwnProvince.value.toString())
-                                    // Saving happens before dismiss, so anything that reads tinyDB
-                                    // after the dialog closes sees the new filter.
-                                    this@df_hostfilter.dismiss()
-                                }
+                                ApplyFilterClickAction(hostAll, hostPro, hostAma, petAll, petCat, petDog, petFish, petBird, petOther, onlyOwnProvince, this@df_hostfilter)
                             )
                             Spacer(modifier = Modifier.width(30.dp))
                             // Cancel writes nothing. The remembered state goes away with the
                             // dialog, so the next opening shows the last saved filter again.
-                            button("取消", R.drawable.art_deco_ornament, null, { this@df_hostfilter.dismiss() })
+                            button("取消", R.drawable.art_deco_ornament, null, DismissClickAction(this@df_hostfilter))
                         }
                     }
                 }

@@ -49,7 +49,7 @@ class df_notification : DialogFragment() {
      * With no listener set, confirm still stores the preference and dismisses.
      */
     var NotificationListener : NotificationConfirmListener? = null
-    val tinyDB = TinyDB(application.getAppContext())
+    val tinyDB = TinyDB(application.appContext)
 
     @Composable
     fun Screen(type: String?, title: String?, message: String?, image: Int?,

@@ -51,7 +51,7 @@ import util.TinyDB
  */
 class df_reviews : DialogFragment() {
     lateinit var myClipboard : ClipboardManager
-    val tinyDB =  TinyDB(application.appContext())
+    val tinyDB =  TinyDB(application.appContext)
     var notificationListener: NotificationConfirmListener? = null
 
     override fun onDismiss(dialog: DialogInterface) {

@@ -1,0 +1,11 @@
+// Stand-in for the Tencent COS object storage SDK (com.tencent.cos.xml), which keeps files in a local folder here:
+// an upload.
+package com.tencent.cos.xml.transfer;
+
+import com.tencent.cos.xml.model.CosXmlResult;
+
+public class COSXMLUploadTask {
+
+    public static class COSXMLUploadTaskResult extends CosXmlResult {
+    }
+}
