@@ -9,7 +9,29 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
+import android.widget.Toast
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.Divider
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Switch
+import androidx.compose.material.TextButton
+import androidx.compose.material.TextField
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import app.login.LoginListenerAdapter
+import app.login.LoginSettings
+import com.rich.oauth.callback.LoginListener
+import io.ktor.client.request.get
+import kotlinx.serialization.encodeToString
+import kotlinx.serialization.json.Json
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -63,6 +85,9 @@ class MainActivity : AppCompatActivity(), NotificationConfirmListener, ActionHan
     val endpointUpdateOrder = "API/PetHosting/UpdateOrder"
     val endpointUpdateHost = "API/PetHosting/UpdateHost"
     val endpointGetPollingMessage = "API/PetHosting/GetPollingMessage"
+    val endpointGetHosts = "API/PetHosting/GetHosts"
+    val endpointGetOrdersByOwnerId = "API/PetHosting/GetOrdersByOwnerId"
+    val endpointGetOrdersByHostId = "API/PetHosting/GetOrdersByHostId"
 
     /** The host and order the screen that opens next shows. */
     lateinit var hostBuffer: Host
@@ -163,8 +188,52 @@ class MainActivity : AppCompatActivity(), NotificationConfirmListener, ActionHan
         }
     }
 
-    /** Hosts from the server, for ListOfHostsScreen. */
+    /**
+     * Fills listOfHosts with the server's hosts, nearest first, narrowed by the saved filter when
+     * it is on.
+     */
     fun loadHosts() {
+        lifecycleScope.launch {
+            val hosts = runCatching { Json.decodeFromString<List<Host>>(httpClient.get<String>(serverDomain + endpointGetHosts)) }
+                .getOrElse { return@launch }
+            listOfHosts.clear()
+            // without the owner's position there is no distance to sort by
+            listOfHosts.addAll(hosts.filter(::passesFilter).let { if (AppHelper.cityText == "") it else it.sortedWith(HostComparator()) })
+        }
+    }
+
+    private fun passesFilter(host: Host): Boolean {
+        if (tinyDB.getString("isFilterEnabled") != "true") return true
+        fun checked(key: String) = tinyDB.getString("filter${key}Checked") == "true"
+        val hostType = checked("HostTypeAll") || (checked("HostTypePro") && host.hosttype == "专业托管") ||
+            (checked("HostTypeAma") && host.hosttype == "兼职托管")
+        val petType = checked("PetTypeAll") || listOf("Cat" to "猫", "Dog" to "狗", "Fish" to "鱼", "Bird" to "鸟", "Other" to "其它")
+            .any { (key, pet) -> checked("PetType$key") && host.pettype.contains(pet) }
+        val province = tinyDB.getString("ownerProvince")
+        return hostType && petType && (!checked("OnlyShowOwnProvince") || host.address.contains(province))
+    }
+
+    private fun goHome() = setContent { AppTheme { HomepageSurface(this).invoke() } }
+
+    /** Asks the server who has this phone, for the role chosen on the home page. */
+    fun lookUpPhone(phone: String) {
+        lifecycleScope.launch(Dispatchers.IO) {
+            runCatching { PhoneLookupCoroutine(this@MainActivity, phone, Ref.ObjectRef(), Ref.ObjectRef()).lookup() }
+        }
+    }
+
+    /** One-click login reports the SIM's phone, which is then looked up like a typed one. */
+    private val oneClickListener = object : LoginListener {
+        override fun onLoginSuccessListener(message: String, requestCode: Int) = lookUpPhone(message)
+        override fun onLoginFailureListener(message: String, requestCode: Int) {
+            Toast.makeText(this@MainActivity, message, Toast.LENGTH_LONG).show()
+        }
+        override fun onBackPressedListener() {}
+        override fun onLoginOtherWayListener(requestCode: Int) {}
+        override fun onPreLoginSuccessListener(message: String, requestCode: Int) {}
+        override fun onPreLoginFailureListener(message: String, requestCode: Int) {}
+        override fun onAccesscodeSuccessListener(message: String, requestCode: Int) {}
+        override fun onAccesscodeFailureListener(message: String, requestCode: Int) {}
     }
 
     fun getListOfOrdersByHostId(): List<Order> = emptyList()
@@ -226,6 +295,7 @@ class MainActivity : AppCompatActivity(), NotificationConfirmListener, ActionHan
             Spacer(modifier = Modifier.height(20.dp))
             Button(onClick = {
                 tinyDB.putInt("role", AppHelper.roleHost)
+                lastScreen = currentScreen
                 setContent { HostLoginWrapper(this@MainActivity).invoke() }
             }) { Text(text = "我是托管人，接托管") }
             Spacer(modifier = Modifier.height(20.dp))
@@ -248,42 +318,223 @@ class MainActivity : AppCompatActivity(), NotificationConfirmListener, ActionHan
     }
 
     @Composable
+    private fun TopBar(title: String, onBack: () -> Unit, action: @Composable () -> Unit = {}) {
+        Row(modifier = Modifier.fillMaxWidth().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
+            TextButton(onClick = onBack) { Text(text = "返回") }
+            Text(text = title, fontSize = 20.sp, modifier = Modifier.weight(1f))
+            action()
+        }
+    }
+
+    @Composable
     fun ListOfHostsScreen() {
         currentScreen = "ListOfHosts"
-        Text(text = "托管人列表")
+        LaunchedEffect(Unit) { loadHosts() }
+        Column {
+            TopBar("托管人", ::goHome) {
+                TextButton(onClick = {
+                    val filter = df_hostfilter()
+                    filter.initListener(this@MainActivity)
+                    filter.show(supportFragmentManager, "host filter")
+                }) { Text(text = "筛选") }
+            }
+            LazyColumn(content = HostListColumnContent(this@MainActivity))
+        }
     }
 
     @Composable
     fun ListOfHostsItem(host: Host) {
+        Column(modifier = Modifier.fillMaxWidth().clickable(onClick = AcceptableOrderCheck(host, this)).padding(16.dp)) {
+            Row {
+                Text(text = host.nickname, fontSize = 18.sp, fontWeight = FontWeight.Bold, modifier = Modifier.weight(1f))
+                Text(text = host.status, color = if (host.status == "可接单") MaterialTheme.colors.primary else Color.Gray)
+            }
+            Text(text = "${host.hosttype} · ${host.termtype} · ${AppHelper.extractCity(host.address)}")
+            Text(text = host.prices)
+            Text(text = "评分 ${host.rating ?: "暂无"}（${host.noofratings ?: 0}人评分）")
+            if (AppHelper.cityText != "" && host.coordinates != "") {
+                Text(text = "距您 %.1f 公里".format(AppHelper.calculateDistance(AppHelper.cityText, host.coordinates) / 1000.0))
+            }
+        }
+        Divider()
     }
 
+    /**
+     * The host's details for an owner. readOnly is the owner's view of someone else's data: it
+     * offers the host's contact and the order; without it only the details show.
+     */
     @Composable
     fun HostInfoScreen(host: Host, readOnly: Boolean) {
         currentScreen = "HostInfo"
+        Column(modifier = Modifier.verticalScroll(rememberScrollState())) {
+            TopBar(host.nickname, { setContent { ListOfHostsWrapper(this@MainActivity).invoke() } })
+            Column(modifier = Modifier.padding(16.dp)) {
+                Text(text = "托管类型：${host.hosttype}（${host.termtype}）")
+                Text(text = "可托管的宠物：${host.pettype}")
+                Text(text = "收费标准：${host.prices}")
+                Text(text = "评分：${host.rating ?: "暂无"}（${host.noofratings ?: 0}人评分）")
+                Text(text = "所在地：${host.address}")
+                Text(text = "自我推介：${host.intro}")
+                Spacer(modifier = Modifier.height(16.dp))
+                Button(onClick = ShowReviewsAction(host, this@MainActivity)) { Text(text = "查看评价（${host.noofreviews}）") }
+                if (readOnly) {
+                    Button(onClick = {
+                        val contact = df_contactinfo()
+                        contact.arguments = Bundle().apply {
+                            putString("hostname", host.nickname)
+                            putString("phone", host.phone)
+                            putString("wechat", host.wechat)
+                        }
+                        contact.show(supportFragmentManager, "contact")
+                    }) { Text(text = "联系托管人") }
+                    Button(onClick = {
+                        hostBuffer = host
+                        setContent { PlaceOrderWrapper(this@MainActivity, host).invoke() }
+                    }) { Text(text = "下单") }
+                }
+            }
+        }
     }
 
+    /**
+     * The order form. An owner who has not logged in logs in first and comes back here; then the
+     * order goes to the server.
+     */
     @Composable
     fun PlaceOrderScreen(host: Host) {
+        val petName = remember(calculation = EmptyStringState())
+        val petType = remember { mutableStateOf(host.pettype.substringBefore(",")) }
+        val startDate = remember { mutableStateOf(AppHelper.formatNow(AppHelper.dateFormat)) }
+        val length = remember(calculation = EmptyStringState())
+        val ownerName = remember(calculation = EmptyStringState())
+        val isLongTerm = remember(calculation = BooleanStateFactory)
+        Column(modifier = Modifier.verticalScroll(rememberScrollState())) {
+            TopBar("向${host.nickname}下单", { setContent { HostInfoSurface(this@MainActivity).invoke() } })
+            Column(modifier = Modifier.padding(16.dp)) {
+                TextField(value = petName.value, onValueChange = PlaceOrderTextSetter(petName), label = { Text(text = "宠物昵称") })
+                TextField(value = petType.value, onValueChange = PlaceOrderTextSetterB(petType), label = { Text(text = "宠物种类") })
+                TextField(value = startDate.value, onValueChange = SetTextAction(startDate), label = { Text(text = "开始日期") })
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    Text(text = "长期托管")
+                    Switch(checked = isLongTerm.value, onCheckedChange = PlaceOrderToggle(isLongTerm))
+                }
+                TextField(value = length.value, onValueChange = UpdateStringAction(length),
+                    label = { Text(text = if (isLongTerm.value) "托管月数" else "托管天数") })
+                TextField(value = ownerName.value, onValueChange = HostFieldUpdater(ownerName), label = { Text(text = "您的称呼") })
+                Spacer(modifier = Modifier.height(16.dp))
+                Button(onClick = {
+                    if (tinyDB.getString("ownerid") == "") {
+                        hostBuffer = host
+                        lastScreen = currentScreen
+                        setContent { HostLoginWrapper(this@MainActivity).invoke() }
+                    } else {
+                        val order = Order(null, "待接单", petType.value, petName.value, host.id!!, host.nickname,
+                            tinyDB.getString("ownerid"), ownerName.value, tinyDB.getString("ownerPhone"), tinyDB.getString("ownerAddress"),
+                            AppHelper.formatNow(AppHelper.dateFormat), startDate.value, length.value + if (isLongTerm.value) "个月" else "天")
+                        val json = Ref.ObjectRef<String>()
+                        json.element = Json.encodeToString(order).replace("\"id\":null,", "")
+                        lifecycleScope.launch { runCatching { PlaceOrderRequest(this@MainActivity, json) } }
+                    }
+                }) { Text(text = "提交订单") }
+            }
+        }
+    }
+
+    private fun loadOwnerOrders() {
+        lifecycleScope.launch {
+            val url = "$serverDomain$endpointGetOrdersByOwnerId?ownerid=${tinyDB.getString("ownerid")}"
+            val orders = runCatching { Json.decodeFromString<List<Order>>(httpClient.get<String>(url)) }.getOrElse { return@launch }
+            listOfOrdersByOwnerId.clear()
+            listOfOrdersByOwnerId.addAll(orders)
+        }
     }
 
     @Composable
     fun MyHostingsForOwnerScreen() {
+        currentScreen = "MyHostingsForOwner"
+        LaunchedEffect(Unit) { loadOwnerOrders() }
+        Column {
+            TopBar("我的托管订单", ::goHome)
+            if (listOfOrdersByOwnerId.isEmpty()) Text(text = "暂无订单", modifier = Modifier.padding(16.dp))
+            LazyColumn(content = MyOrderListContent(this@MainActivity))
+        }
     }
 
     @Composable
     fun MyHostingsForOwnerItem(order: Order) {
+        Column(modifier = Modifier.fillMaxWidth().clickable {
+            orderBuffer = order
+            setContent { OwnerHostingDetailsWrapper(this@MainActivity, order).invoke() }
+        }.padding(16.dp)) {
+            Row {
+                Text(text = order.hostname, fontSize = 18.sp, fontWeight = FontWeight.Bold, modifier = Modifier.weight(1f))
+                Text(text = order.status)
+            }
+            Text(text = "${order.petname}（${order.pettype}） ${order.startdate} 起 ${order.hostlength}")
+        }
+        Divider()
     }
 
     @Composable
     fun HostingDetailsForOwnerScreen(order: Order) {
+        currentScreen = "HostingDetailsForOwner"
+        Column {
+            TopBar("订单详情", { setContent { HostingsOwnerScreen(this@MainActivity) } })
+            Column(modifier = Modifier.padding(16.dp)) {
+                OrderLines(order)
+                if (order.status != "已完成") {
+                    Button(onClick = {
+                        lifecycleScope.launch {
+                            val hosts = runCatching { Json.decodeFromString<List<Host>>(httpClient.get<String>(serverDomain + endpointGetHosts)) }
+                                .getOrElse { return@launch }
+                            hostBuffer = hosts.firstOrNull { it.id == order.hostid } ?: return@launch
+                            orderBuffer = order
+                            setContent { AppTheme { FinishHostingContent(this@MainActivity).invoke() } }
+                        }
+                    }) { Text(text = "完成托管") }
+                }
+            }
+        }
     }
 
     @Composable
+    private fun OrderLines(order: Order) {
+        Text(text = "托管人：${order.hostname}")
+        Text(text = "宠物：${order.petname}（${order.pettype}）")
+        Text(text = "下单日期：${order.orderdate}")
+        Text(text = "开始日期：${order.startdate}，托管${order.hostlength}")
+        Text(text = "宠物主人：${order.ownername} ${order.ownerphone}")
+        Text(text = "地址：${order.owneraddress}")
+        Text(text = "状态：${order.status}")
+    }
+
+    /** Rating (one to five) and review of a finished hosting. */
+    @Composable
     fun FinishHostingScreen(host: Host, order: Order) {
+        currentScreen = "FinishHosting"
+        val rating = remember { mutableStateOf(0) }
+        val review = remember(calculation = EmptyStringState())
+        val stars = listOf(FinishHostingStep1(rating), FinishHostingStep2(rating), FinishHostingStep3(rating),
+            FinishHostingStep4(rating), FinishHostingAction2(rating))
+        Column {
+            TopBar("完成托管", { setContent { OwnerHostingDetailsWrapper(this@MainActivity, order).invoke() } })
+            Column(modifier = Modifier.padding(16.dp)) {
+                Text(text = "请为${host.nickname}的托管评分")
+                Row {
+                    stars.forEachIndexed { i, star ->
+                        Text(text = if (rating.value > i) "★" else "☆", fontSize = 32.sp, modifier = Modifier.clickable(onClick = star))
+                    }
+                }
+                TextField(value = review.value, onValueChange = FinishTextChangeHandler(review), label = { Text(text = "评价") })
+                Spacer(modifier = Modifier.height(16.dp))
+                Button(onClick = OrderCompleteAction(order, host, review, rating, this@MainActivity)) { Text(text = "提交评价") }
+            }
+        }
     }
 
     @Composable
     fun MyHostingsForHostScreen() {
+        currentScreen = "MyHostingsForHost"
     }
 
     @Composable
@@ -299,23 +550,66 @@ class MainActivity : AppCompatActivity(), NotificationConfirmListener, ActionHan
         Text(text = "托管人注册")
     }
 
+    /** Login by phone for the role chosen on the home page: typed, one-click, or by SMS code. */
     @Composable
     fun HostLoginScreen() {
         currentScreen = "HostLogin"
-        Column(modifier = Modifier.fillMaxSize().padding(32.dp), horizontalAlignment = Alignment.CenterHorizontally,
-            verticalArrangement = Arrangement.Center) {
-            Button(onClick = {
-                startActivity(Intent(this@MainActivity, activity_login::class.java).putExtra("role", tinyDB.getInt("role")))
-            }) { Text(text = "短信验证码登录") }
+        val phone = remember(calculation = EmptyStringState())
+        Column {
+            TopBar("手机号登录", ::goHome)
+            Column(modifier = Modifier.fillMaxWidth().padding(32.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+                TextField(value = phone.value, onValueChange = SetTextAction(phone), label = { Text(text = "手机号") })
+                Spacer(modifier = Modifier.height(16.dp))
+                Button(onClick = {
+                    if (AppHelper.isValidPhone(phone.value)) lookUpPhone(phone.value)
+                    else Toast.makeText(this@MainActivity, "手机号格式有误，请输入正确的手机号", Toast.LENGTH_LONG).show()
+                }) { Text(text = "登录") }
+                Button(onClick = {
+                    LoginListenerAdapter(oneClickListener).loginLauncher.launchLogin(this@MainActivity, LoginSettings.ExpandData())
+                }) { Text(text = "本机号码一键登录") }
+                TextButton(onClick = {
+                    startActivity(Intent(this@MainActivity, activity_login::class.java).putExtra("role", tinyDB.getInt("role")))
+                }) { Text(text = "短信验证码登录") }
+            }
         }
     }
 
+    /** The host's own page: their hostings and the change of their data. */
     @Composable
     fun MineHostScreen() {
+        currentScreen = "MineHost"
+        Column {
+            TopBar("我的", ::goHome)
+            Column(modifier = Modifier.fillMaxWidth().padding(32.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+                if (tinyDB.getString("hostid") == "") {
+                    Button(onClick = { lastScreen = currentScreen; setContent { HostLoginWrapper(this@MainActivity).invoke() } }) { Text(text = "登录") }
+                } else {
+                    Button(onClick = { setContent { MyHostingsForHostWrapper(this@MainActivity).invoke() } }) { Text(text = "我的托管") }
+                    Button(onClick = { setContent { HostSignUpContent(this@MainActivity).invoke() } }) { Text(text = "修改资料") }
+                }
+            }
+        }
     }
 
+    /** The owner's own page: their orders, after login. */
     @Composable
     fun MineOwnerScreen() {
+        currentScreen = "MineOwner"
+        Column {
+            TopBar("我的", ::goHome)
+            Column(modifier = Modifier.fillMaxWidth().padding(32.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+                if (tinyDB.getString("ownerid") == "") {
+                    Button(onClick = {
+                        tinyDB.putInt("role", AppHelper.roleOwner)
+                        lastScreen = currentScreen
+                        setContent { HostLoginWrapper(this@MainActivity).invoke() }
+                    }) { Text(text = "登录") }
+                } else {
+                    Text(text = tinyDB.getString("ownerPhone"))
+                    Button(onClick = { setContent { MyHostingsForOwnerWrapper(this@MainActivity).invoke() } }) { Text(text = "我的托管订单") }
+                }
+            }
+        }
     }
 
     companion object {

@@ -15,7 +15,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 @DelicateCoroutinesApi
-private suspend fun PlaceOrderRequest(activity: MainActivity, json: Ref.ObjectRef<String>) =
+internal suspend fun PlaceOrderRequest(activity: MainActivity, json: Ref.ObjectRef<String>) =
     run {
         // The stored owner id is sent as the idForAuth query value, and the JSON body is sent
         // unchanged.

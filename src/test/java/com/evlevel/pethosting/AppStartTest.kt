@@ -15,7 +15,6 @@ import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
@@ -39,7 +38,10 @@ class AppStartTest {
         fun down() = backend.server.close()
     }
 
-    private fun splash() = Robolectric.buildActivity(activity_splash::class.java).setup().get()
+    @get:Rule
+    val screens = Screens()
+
+    private fun splash() = screens.start(activity_splash::class.java)
 
     private fun nextStarted(activity: activity_splash) = shadowOf(activity).nextStartedActivity?.component?.className
 

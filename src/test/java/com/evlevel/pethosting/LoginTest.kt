@@ -9,9 +9,9 @@ import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -29,9 +29,12 @@ class LoginTest {
         fun down() = backend.server.close()
     }
 
+    @get:Rule
+    val screens = Screens()
+
     private fun open(role: Int): activity_login {
         AppHelper.dataStore.putInt("role", role)
-        return Robolectric.buildActivity(activity_login::class.java, Intent().putExtra("role", role)).setup().get()
+        return screens.start(activity_login::class.java, Intent().putExtra("role", role))
     }
 
     private fun activity_login.click(id: Int) = findViewById<android.view.View>(id)!!.performClick()

@@ -22,7 +22,6 @@ import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -47,16 +46,15 @@ class MainScreenTest {
         fun down() { backend?.server?.close() }
     }
 
-    private fun main() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    @get:Rule
+    val screens = Screens()
 
-    private fun waitForText(text: String) = compose.waitUntil(15_000) {
-        compose.onAllNodes(androidx.compose.ui.test.hasText(text)).fetchSemanticsNodes().isNotEmpty()
-    }
+    private fun main() = screens.start(MainActivity::class.java)
 
     @Test
     fun theTermsAreAgreedThroughTheNotification() {
         val activity = main()
-        waitForText("用户协议与隐私政策")
+        compose.waitForText("用户协议与隐私政策")
         assertEquals("", tinyDB.getString("isTermsAgreed"))
         compose.onNodeWithText("同意").performClick()
         assertEquals("true", tinyDB.getString("isTermsAgreed"))
@@ -103,10 +101,10 @@ class MainScreenTest {
         backend!!.server.close()
         try {
             main()
-            waitForText("无法连接服务器，请检查网络后重试")
+            compose.waitForText("无法连接服务器，请检查网络后重试")
             backend = TestBackend()
             compose.onNodeWithText("重试").performClick()
-            waitForText("我是宠物主人，找托管人")
+            compose.waitForText("我是宠物主人，找托管人")
         } finally {
             if (backend == null) backend = TestBackend()
         }
@@ -132,18 +130,18 @@ class MainScreenTest {
             show(activity.supportFragmentManager, "tip")
         }
         show()
-        waitForText("正文")
+        compose.waitForText("正文")
         compose.onNodeWithText("不再显示此提示").performClick()
         compose.onNodeWithText("关闭").performClick()
         assertEquals(listOf<String>(), confirmed)
         assertEquals("", tinyDB.getString("showNoMore_tip"))
         show()
-        waitForText("正文")
+        compose.waitForText("正文")
         compose.onNodeWithText("好的").performClick()
         assertEquals(listOf("tip"), confirmed)
         assertEquals("", tinyDB.getString("showNoMore_tip"))
         show()
-        waitForText("正文")
+        compose.waitForText("正文")
         compose.onNodeWithText("不再显示此提示").performClick()
         compose.onNodeWithText("好的").performClick()
         assertEquals("true", tinyDB.getString("showNoMore_tip"))
