@@ -3,7 +3,7 @@ package com.evlevel.pethosting
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 
-private class HostTextStateInit(private val editing: Boolean, private val host: kotlin.jvm.internal.Ref.ObjectRef<Host>) : kotlin.jvm.functions.Function0<MutableState<String>> {
+class HostTextStateInit(private val editing: Boolean, private val host: kotlin.jvm.internal.Ref.ObjectRef<Host>) : () -> MutableState<String> {
     /**
      * A new entry starts blank; editing starts from the host's stored description.
      */

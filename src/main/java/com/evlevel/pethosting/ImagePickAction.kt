@@ -3,6 +3,6 @@ package com.evlevel.pethosting
 import android.net.Uri
 import androidx.activity.compose.ManagedActivityResultLauncher
 
-private class ImagePickAction(private val launcher: ManagedActivityResultLauncher<String, Uri>) : () -> Unit {
+class ImagePickAction(private val launcher: ManagedActivityResultLauncher<String, Uri?>) : () -> Unit {
     override fun invoke() = launcher.launch("image/*")
 }

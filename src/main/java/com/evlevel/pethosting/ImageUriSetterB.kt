@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Stores the received URI; a null result clears any previously stored one.
  */
-private class ImageUriSetterB(private val state: MutableState<Uri?>) : (Uri?) -> Unit {
+class ImageUriSetterB(private val state: MutableState<Uri?>) : (Uri?) -> Unit {
     fun setUri(uri: Uri?) {
         state.value = uri
     }

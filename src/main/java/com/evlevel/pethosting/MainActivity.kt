@@ -3,7 +3,24 @@ package com.evlevel.pethosting
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.location.Address
 import android.location.Geocoder
+import android.net.Uri
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.selection.toggleable
+import androidx.compose.material.Checkbox
+import androidx.compose.ui.graphics.asImageBitmap
+import com.bytedance.msdk.api.v2.ad.interstitialFull.GMInterstitialFullAdLoadCallback
+import com.tencent.cos.xml.CosXmlService
+import com.tencent.cos.xml.CosXmlServiceConfig
+import com.tencent.cos.xml.transfer.TransferConfig
+import com.tencent.cos.xml.transfer.TransferManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.runBlocking
 import android.location.LocationManager
 import android.os.Bundle
 import androidx.activity.compose.setContent
@@ -173,19 +190,25 @@ class MainActivity : AppCompatActivity(), NotificationConfirmListener, ActionHan
      * Stores the device's last known position as the owner's "lat:lng", with its address and
      * province; hosts are then sorted by their distance from it.
      */
-    @Suppress("DEPRECATION", "MissingPermission")
     private fun storeOwnerLocation() {
-        val manager = getSystemService(LOCATION_SERVICE) as LocationManager
-        val location = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER)
-            ?: manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER) ?: return
-        val coordinates = "${location.latitude}:${location.longitude}"
+        val (coordinates, address) = lastPlace() ?: return
         tinyDB.putString("ownerCoordinates", coordinates)
         AppHelper.cityText = coordinates
-        val address = runCatching { geocoder.getFromLocation(location.latitude, location.longitude, 1) }.getOrNull()?.firstOrNull()
         if (address != null) {
             tinyDB.putString("ownerAddress", address.getAddressLine(0) ?: "")
             tinyDB.putString("ownerProvince", address.adminArea ?: "")
         }
+    }
+
+    /** The device's last known position as "lat:lng", with its address when the geocoder has one. */
+    @Suppress("DEPRECATION", "MissingPermission")
+    private fun lastPlace(): Pair<String, Address?>? {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) return null
+        val manager = getSystemService(LOCATION_SERVICE) as LocationManager
+        val location = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER)
+            ?: manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER) ?: return null
+        val address = runCatching { geocoder.getFromLocation(location.latitude, location.longitude, 1) }.getOrNull()?.firstOrNull()
+        return "${location.latitude}:${location.longitude}" to address
     }
 
     /**
@@ -236,16 +259,66 @@ class MainActivity : AppCompatActivity(), NotificationConfirmListener, ActionHan
         override fun onAccesscodeFailureListener(message: String, requestCode: Int) {}
     }
 
-    fun getListOfOrdersByHostId(): List<Order> = emptyList()
+    /** The logged-in host's orders, newest first, fetched from the server on each call. */
+    fun getListOfOrdersByHostId(): List<Order> = runBlocking(Dispatchers.IO) {
+        val url = "$serverDomain$endpointGetOrdersByHostId?hostid=${tinyDB.getString("hostid")}"
+        runCatching { Json.decodeFromString<List<Order>>(httpClient.get<String>(url)) }.getOrDefault(emptyList())
+    }
 
+    private suspend fun fetchHost(id: String): Host? = withContext(Dispatchers.IO) {
+        runCatching { Json.decodeFromString<List<Host>>(httpClient.get<String>(serverDomain + endpointGetHosts)) }.getOrNull()
+    }?.firstOrNull { it.id == id }
+
+    /** Which sign-up button led to the interstitial ad, so that the notice after it fits. */
     fun setButtonClicked(button: String) {
         buttonClicked = button
     }
 
-    fun showRegisterCompletedDialog(isEdit: Boolean) {
+    /** Loads the interstitial shown after a host's sign-up or change. */
+    private fun loadInterstitialAd() {
+        isLoadSuccess = false
+        mInterstitialFullAd = GMInterstitialFullAd(this, AppHelper.tertiaryCode).apply {
+            loadAd(object : GMInterstitialFullAdLoadCallback {
+                override fun onInterstitialFullAdLoad() {
+                    isLoadSuccess = true
+                }
+
+                override fun onInterstitialFullLoadFail(message: String) {
+                    isLoadSuccess = false
+                }
+            })
+        }
     }
 
+    /** Tells the host that the sign-up (or change) is done, then shows their hostings. */
+    fun showRegisterCompletedDialog(isEdit: Boolean) {
+        runOnUiThread {
+            val notice = df_notification()
+            notice.arguments = Bundle().apply {
+                putString("title", if (isEdit) "您的资料已修改" else "您已注册成功")
+                putInt("image", R.drawable.ic_success_48)
+            }
+            notice.show(supportFragmentManager, "host registered")
+            lifecycleScope.launch { NotificationDismissCoroutine(notice, this@MainActivity) }
+        }
+    }
+
+    /**
+     * The COS storage of the app's images: its bucket and the key pair come with the other
+     * config values from the server at start-up.
+     */
+    private fun cosTransfers() = TransferManager(
+        CosXmlService(this, CosXmlServiceConfig.Builder().setRegion(COS_REGION).builder(), AppHelper.accountId, AppHelper.sessionToken),
+        TransferConfig.Builder().build(),
+    )
+
     fun uploadFileToCos(cosPath: String, filePath: String) {
+        cosTransfers().upload(AppHelper.hostLocation, cosPath, filePath, null).setCosXmlResultListener(UploadResultListener())
+    }
+
+    /** Downloads an image into AppHelper.externalDir under the given name. */
+    internal fun downloadFromCos(cosPath: String, fileName: String, listener: CosDownloadListener) {
+        cosTransfers().download(this, AppHelper.hostLocation, cosPath, AppHelper.externalDir, fileName).setCosXmlResultListener(listener)
     }
 
     /**
@@ -532,22 +605,179 @@ class MainActivity : AppCompatActivity(), NotificationConfirmListener, ActionHan
         }
     }
 
+    /** The host's hostings, under the host's profile picture. */
     @Composable
     fun MyHostingsForHostScreen() {
         currentScreen = "MyHostingsForHost"
+        val picture = remember { mutableStateOf<Bitmap?>(null) }
+        LaunchedEffect(Unit) {
+            val host = fetchHost(tinyDB.getString("hostid")) ?: return@LaunchedEffect
+            if (host.profileimage == "custom") {
+                downloadFromCos("/profileImages/profile_${host.id}.jpg", "profile_${host.id}.jpg", CosDownloadListener(HostProfileImageLoader(host, picture)))
+            }
+        }
+        Column {
+            TopBar("我的托管", ::goHome)
+            Picture(picture.value, "头像")
+            LazyColumn(content = OrderListContent(this@MainActivity))
+        }
     }
 
     @Composable
     fun MyHostingsForHostItem(order: Order) {
+        Column(modifier = Modifier.fillMaxWidth().clickable { setContent { HostingDetailsSurface(this@MainActivity, order).invoke() } }.padding(16.dp)) {
+            Row {
+                Text(text = "${order.petname}（${order.pettype}）", fontSize = 18.sp, fontWeight = FontWeight.Bold, modifier = Modifier.weight(1f))
+                Text(text = order.status)
+            }
+            Text(text = "${order.ownername} ${order.startdate} 起 ${order.hostlength}")
+        }
+        Divider()
     }
 
     @Composable
     fun HostingDetailsForHostScreen(order: Order) {
+        currentScreen = "HostingDetailsForHost"
+        Column {
+            TopBar("订单详情", { setContent { MyHostingsForHostWrapper(this@MainActivity).invoke() } })
+            Column(modifier = Modifier.padding(16.dp)) {
+                OrderLines(order)
+                Button(onClick = DialPhoneAction(order, this@MainActivity)) { Text(text = "拨打宠物主人电话") }
+            }
+        }
+    }
+
+    /** Shows a notice that closes itself through the given piece. */
+    private fun showNotice(text: String, closer: (df_notification) -> suspend (CoroutineScope) -> Unit) {
+        val notice = df_notification()
+        notice.arguments = Bundle().apply {
+            putString("title", "温馨提示")
+            putString("text", text)
+        }
+        notice.show(supportFragmentManager, "sign-up notice")
+        lifecycleScope.launch(block = closer(notice))
+    }
+
+    private fun decode(uri: Uri?): Bitmap? =
+        uri?.let { runCatching { contentResolver.openInputStream(it).use(BitmapFactory::decodeStream) }.getOrNull() }
+
+    /**
+     * The host's sign-up form, or the change of their data (isEdit) prefilled from hostBuffer. Its
+     * checks and the registration are SubmitHostSignUpAction's.
+     */
+    @Composable
+    fun HostSignUpScreen(isEdit: Boolean) {
+        currentScreen = "HostSignUp"
+        val hostRef = remember { Ref.ObjectRef<Host>().also { if (isEdit) it.element = hostBuffer } }
+        val hasCat = remember(calculation = CatHostingState(isEdit, hostRef))
+        val catPrice = remember(calculation = CatNameStateInitializer(isEdit, hostRef))
+        val hasDog = remember(calculation = DogStateInitializer(isEdit, hostRef))
+        val dogPrice = remember(calculation = InitialNameStateFactory(isEdit, hostRef))
+        val hasFish = remember(calculation = FishFlagStateFactory(isEdit, hostRef))
+        val fishPrice = remember(calculation = HostNameStateFactory(isEdit, hostRef))
+        val hasBird = remember(calculation = HostFlagState(isEdit, hostRef))
+        val birdPrice = remember(calculation = HostNameState(isEdit, hostRef))
+        val hasOther = remember(calculation = OtherHostFlagStateInit(isEdit, hostRef))
+        val otherPrice = remember(calculation = HostNameStateInit(isEdit, hostRef))
+        val shortTerm = remember(calculation = ShortTermFlagState(isEdit, hostRef))
+        val longTerm = remember(calculation = LongTermStateInitializer(isEdit, hostRef))
+        val bothTerms = remember(calculation = LongTermHostingState(isEdit, hostRef))
+        val partTime = remember(calculation = PartTimeHostingState(isEdit, hostRef))
+        val professional = remember(calculation = SpecialtyHostingState(isEdit, hostRef))
+        val nickname = remember(calculation = HostNameStateInitializer(isEdit, hostRef))
+        val phone = remember(calculation = HostInfoStateFactory(isEdit, hostRef))
+        val wechat = remember(calculation = HostFieldStateFactory(isEdit, hostRef))
+        val address = remember { mutableStateOf(if (isEdit) hostRef.element.address else "") }
+        val area = remember { mutableStateOf(if (isEdit) hostRef.element.coordinates else "") }
+        val selfIntro = remember(calculation = HostTextStateInit(isEdit, hostRef))
+        val ageConfirmed = remember(calculation = FalseStateInitializer)
+        val lawConfirmed = remember(calculation = BooleanStateFactory)
+        val avatarUri = remember { mutableStateOf<Uri?>(null) }
+        val licenseUri = remember { mutableStateOf<Uri?>(null) }
+        val oldAvatar = remember { mutableStateOf<Bitmap?>(null) }
+        val oldLicense = remember { mutableStateOf<Bitmap?>(null) }
+        val avatar = remember(avatarUri.value) { Ref.ObjectRef<Bitmap?>().also { it.element = decode(avatarUri.value) } }
+        val license = remember(licenseUri.value) { Ref.ObjectRef<Bitmap?>().also { it.element = decode(licenseUri.value) } }
+        val pickAvatar = rememberLauncherForActivityResult(ActivityResultContracts.GetContent(), ImageUriSetter(avatarUri))
+        val pickLicense = rememberLauncherForActivityResult(ActivityResultContracts.GetContent(), ImageUriSetterB(licenseUri))
+        LaunchedEffect(Unit) {
+            loadInterstitialAd()
+            if (isEdit) {
+                downloadFromCos("/profileImages/profile_${hostRef.element.id}.jpg", "oldProfileImage.jpg", CosDownloadListener(OldProfileImageLoader(oldAvatar)))
+                downloadFromCos("licenseImages/license_${hostRef.element.id}.jpg", "oldLicenseImage.jpg", CosDownloadListener(LicenseImageLoader(oldLicense)))
+            }
+        }
+        Column(modifier = Modifier.verticalScroll(rememberScrollState())) {
+            TopBar(if (isEdit) "修改资料" else "托管人注册", ::goHome)
+            Column(modifier = Modifier.padding(16.dp)) {
+                Picture(avatar.element ?: oldAvatar.value, "头像")
+                Button(onClick = ImagePickAction(pickAvatar)) { Text(text = "选择头像") }
+                Text(text = "托管人类型")
+                CheckRow("兼职托管", partTime, ClearOtherSetterF(partTime, professional))
+                CheckRow("专业托管", professional, ClearOtherSetterG(professional, partTime))
+                if (professional.value) {
+                    Picture(license.element ?: oldLicense.value, "营业资质照片")
+                    Button(onClick = PickImageLauncherAction(pickLicense)) { Text(text = "选择营业资质照片") }
+                }
+                Text(text = "可托管的宠物及收费标准(元/天)")
+                PetRow("猫", hasCat, HostSignUpFlagSetter(hasCat), catPrice, HostSignUpTextSetter(catPrice))
+                PetRow("狗", hasDog, HostSignUpFlagSetterAlt(hasDog), dogPrice, HostSignUpTextSetter2(dogPrice))
+                PetRow("鱼", hasFish, HostSignUpFlagSetterB(hasFish), fishPrice, HostSignUpTextSetterB(fishPrice))
+                PetRow("鸟", hasBird, HostSignUpFlagSetterC(hasBird), birdPrice, SignUpTextChangeHandler(birdPrice))
+                PetRow("其它", hasOther, SetBooleanStateAction(hasOther), otherPrice, HostNameUpdater(otherPrice))
+                Text(text = "托管期限")
+                CheckRow("短期托管", shortTerm, ExclusiveGroupSetterB(shortTerm, longTerm, bothTerms))
+                CheckRow("长期托管", longTerm, ExclusiveGroupSetterC(longTerm, shortTerm, bothTerms))
+                CheckRow("长短期托管", bothTerms, ExclusiveGroupSetterD(bothTerms, shortTerm, longTerm))
+                TextField(value = nickname.value, onValueChange = HostFieldUpdater(nickname), label = { Text(text = "昵称") })
+                TextField(value = phone.value, onValueChange = SignUpFieldUpdater(phone), label = { Text(text = "手机号") })
+                TextField(value = wechat.value, onValueChange = SignUpValueUpdater(wechat), label = { Text(text = "微信号") })
+                TextField(value = address.value, onValueChange = SetTextAction(address), label = { Text(text = "详细地址") })
+                TextButton(onClick = {
+                    val (coordinates, place) = lastPlace() ?: return@TextButton
+                    area.value = coordinates
+                    place?.getAddressLine(0)?.let { address.value = it }
+                }) { Text(text = "获取我的位置") }
+                TextField(value = selfIntro.value, onValueChange = UpdateStringAction(selfIntro), label = { Text(text = "自我推介") })
+                TextButton(onClick = { showNotice("请介绍您养宠物的经验、家里的环境和能为宠物做的事", ::SelfIntroNotice) }) { Text(text = "怎样写自我推介？") }
+                CheckRow("我已年满18岁", ageConfirmed, SignUpSwitchHandler(ageConfirmed))
+                TextButton(onClick = { showNotice("托管人须年满18岁，才能对托管的宠物负责", ::AgeNotice) }) { Text(text = "为什么要年满18岁？") }
+                CheckRow("我所在地区的法规允许我托管宠物", lawConfirmed, SignUpStateSetter(lawConfirmed))
+                TextButton(onClick = { showNotice("有些地区不允许个人有偿托管宠物，请先了解当地的法规", ::LocalLawNotice) }) { Text(text = "为什么要确认法规？") }
+                Spacer(modifier = Modifier.height(16.dp))
+                Button(onClick = {
+                    // each submit starts from empty summaries, which the action fills
+                    SubmitHostSignUpAction(isEdit, this@MainActivity, Ref.ObjectRef<String>().also { it.element = "" },
+                        Ref.ObjectRef<String>().also { it.element = "" }, Ref.BooleanRef(), Ref.ObjectRef<String>().also { it.element = "" },
+                        Ref.ObjectRef<String>().also { it.element = "" }, licenseUri, avatarUri, hasCat, catPrice, hasDog, dogPrice,
+                        hasFish, fishPrice, hasBird, birdPrice, hasOther, otherPrice, shortTerm, longTerm, bothTerms, partTime,
+                        professional, oldLicense, nickname, phone, wechat, address, selfIntro, oldAvatar, area, avatar, license,
+                        ageConfirmed, lawConfirmed).invoke()
+                }) { Text(text = if (isEdit) "提交修改" else "提交注册") }
+            }
+        }
     }
 
     @Composable
-    fun HostSignUpScreen(isEdit: Boolean) {
-        Text(text = "托管人注册")
+    private fun Picture(bitmap: Bitmap?, description: String) {
+        if (bitmap != null) Image(bitmap = bitmap.asImageBitmap(), contentDescription = description, modifier = Modifier.size(80.dp))
+    }
+
+    @Composable
+    private fun CheckRow(text: String, checked: MutableState<Boolean>, onCheckedChange: (Boolean) -> Unit) {
+        Row(modifier = Modifier.toggleable(value = checked.value, onValueChange = onCheckedChange), verticalAlignment = Alignment.CenterVertically) {
+            Checkbox(checked = checked.value, onCheckedChange = null)
+            Text(text = text)
+        }
+    }
+
+    @Composable
+    private fun PetRow(pet: String, checked: MutableState<Boolean>, onCheckedChange: (Boolean) -> Unit,
+                       price: MutableState<String>, onPriceChange: (String) -> Unit) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            CheckRow(pet, checked, onCheckedChange)
+            if (checked.value) TextField(value = price.value, onValueChange = onPriceChange, label = { Text(text = "${pet}的收费") })
+        }
     }
 
     /** Login by phone for the role chosen on the home page: typed, one-click, or by SMS code. */
@@ -570,6 +800,9 @@ class MainActivity : AppCompatActivity(), NotificationConfirmListener, ActionHan
                 TextButton(onClick = {
                     startActivity(Intent(this@MainActivity, activity_login::class.java).putExtra("role", tinyDB.getInt("role")))
                 }) { Text(text = "短信验证码登录") }
+                if (tinyDB.getInt("role") == AppHelper.roleHost) {
+                    TextButton(onClick = { setContent { SignUpScreen(this@MainActivity) } }) { Text(text = "注册成为托管人") }
+                }
             }
         }
     }
@@ -585,7 +818,12 @@ class MainActivity : AppCompatActivity(), NotificationConfirmListener, ActionHan
                     Button(onClick = { lastScreen = currentScreen; setContent { HostLoginWrapper(this@MainActivity).invoke() } }) { Text(text = "登录") }
                 } else {
                     Button(onClick = { setContent { MyHostingsForHostWrapper(this@MainActivity).invoke() } }) { Text(text = "我的托管") }
-                    Button(onClick = { setContent { HostSignUpContent(this@MainActivity).invoke() } }) { Text(text = "修改资料") }
+                    Button(onClick = {
+                        lifecycleScope.launch {
+                            hostBuffer = fetchHost(tinyDB.getString("hostid")) ?: return@launch
+                            setContent { HostSignUpContent(this@MainActivity).invoke() }
+                        }
+                    }) { Text(text = "修改资料") }
                 }
             }
         }
@@ -614,6 +852,7 @@ class MainActivity : AppCompatActivity(), NotificationConfirmListener, ActionHan
 
     companion object {
         const val POLL_INTERVAL_MS = 30_000L
+        const val COS_REGION = "ap-shanghai"
 
         fun setFinishStep(state: MutableState<Int>, step: Int) {
             state.value = step

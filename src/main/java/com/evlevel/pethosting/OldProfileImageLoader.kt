@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory
 import androidx.compose.runtime.MutableState
 import app.util.AppHelper
 
-private class OldProfileImageLoader(private val state: MutableState<Bitmap?>) : () -> Unit {
+class OldProfileImageLoader(private val state: MutableState<Bitmap?>) : () -> Unit {
     override fun invoke() {
         // decodeFile returns null when the file is missing or can't be decoded, so the bitmap is
         // cleared; no separator is added between directory and name.

@@ -3,7 +3,7 @@ package com.evlevel.pethosting
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 
-private class PartTimeHostingState(private val editing: Boolean, private val host: kotlin.jvm.internal.Ref.ObjectRef<Host>) : kotlin.jvm.functions.Function0<MutableState<Boolean>> {
+class PartTimeHostingState(private val editing: Boolean, private val host: kotlin.jvm.internal.Ref.ObjectRef<Host>) : () -> MutableState<Boolean> {
     /**
      * A new form starts with part-time selected; when editing, only an exact match of the stored
      * hosting type selects it.

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Writes every edit straight into the state with no trimming or checks; empty text is kept.
  */
-private class SignUpFieldUpdater(private val state: MutableState<String>) : (String) -> Unit {
+class SignUpFieldUpdater(private val state: MutableState<String>) : (String) -> Unit {
     fun onValueChange(newValue: String) {
         state.value = newValue
     }

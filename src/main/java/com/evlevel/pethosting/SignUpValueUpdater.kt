@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
  * Writes every edit straight into the state with no trimming or checks; empty text is stored as
  * is.
  */
-private class SignUpValueUpdater(private val state: MutableState<String>) : (String) -> Unit {
+class SignUpValueUpdater(private val state: MutableState<String>) : (String) -> Unit {
     fun onValueChange(newValue: String) {
         state.value = newValue
     }

@@ -3,7 +3,7 @@ package com.evlevel.pethosting
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 
-private class SpecialtyHostingState(private val editing: Boolean, private val host: kotlin.jvm.internal.Ref.ObjectRef<Host>) : kotlin.jvm.functions.Function0<MutableState<Boolean>> {
+class SpecialtyHostingState(private val editing: Boolean, private val host: kotlin.jvm.internal.Ref.ObjectRef<Host>) : () -> MutableState<Boolean> {
     /**
      * A new form starts with this unselected; when editing, only an exact match of the stored
      * hosting type selects it.

@@ -88,6 +88,7 @@ class MainScreenTest {
         val address = Address(Locale.CHINA).apply { setAddressLine(0, "上海市黄浦区人民路1号"); adminArea = "上海市" }
         val granted = main()
         (shadowOf(granted.geocoder) as ShadowGeocoder).setFromLocation(listOf(address))
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         answerLocation(granted, true)
         assertEquals("31.23:121.47", tinyDB.getString("ownerCoordinates"))
         assertEquals("上海市黄浦区人民路1号", tinyDB.getString("ownerAddress"))

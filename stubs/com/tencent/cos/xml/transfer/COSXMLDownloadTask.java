@@ -2,9 +2,13 @@
 // a download.
 package com.tencent.cos.xml.transfer;
 
+import com.tencent.cos.xml.model.CosXmlRequest;
 import com.tencent.cos.xml.model.CosXmlResult;
 
-public class COSXMLDownloadTask {
+public class COSXMLDownloadTask extends COSXMLTask {
+    COSXMLDownloadTask(CosXmlRequest request) {
+        super(request);
+    }
 
     public static class COSXMLDownloadTaskResult extends CosXmlResult {
     }

@@ -2,9 +2,13 @@
 // an upload.
 package com.tencent.cos.xml.transfer;
 
+import com.tencent.cos.xml.model.CosXmlRequest;
 import com.tencent.cos.xml.model.CosXmlResult;
 
-public class COSXMLUploadTask {
+public class COSXMLUploadTask extends COSXMLTask {
+    COSXMLUploadTask(CosXmlRequest request) {
+        super(request);
+    }
 
     public static class COSXMLUploadTaskResult extends CosXmlResult {
     }
