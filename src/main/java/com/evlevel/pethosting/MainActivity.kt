@@ -217,8 +217,7 @@ class MainActivity : AppCompatActivity(), NotificationConfirmListener, ActionHan
      */
     fun loadHosts() {
         lifecycleScope.launch {
-            val hosts = runCatching { Json.decodeFromString<List<Host>>(httpClient.get<String>(serverDomain + endpointGetHosts)) }
-                .getOrElse { return@launch }
+            val hosts = fetchHosts() ?: return@launch
             listOfHosts.clear()
             // without the owner's position there is no distance to sort by
             listOfHosts.addAll(hosts.filter(::passesFilter).let { if (AppHelper.cityText == "") it else it.sortedWith(HostComparator()) })
@@ -265,9 +264,12 @@ class MainActivity : AppCompatActivity(), NotificationConfirmListener, ActionHan
         runCatching { Json.decodeFromString<List<Order>>(httpClient.get<String>(url)) }.getOrDefault(emptyList())
     }
 
-    private suspend fun fetchHost(id: String): Host? = withContext(Dispatchers.IO) {
+    /** All the hosts the server has, or null when it cannot be reached. */
+    private suspend fun fetchHosts(): List<Host>? = withContext(Dispatchers.IO) {
         runCatching { Json.decodeFromString<List<Host>>(httpClient.get<String>(serverDomain + endpointGetHosts)) }.getOrNull()
-    }?.firstOrNull { it.id == id }
+    }
+
+    private suspend fun fetchHost(id: String): Host? = fetchHosts()?.firstOrNull { it.id == id }
 
     /** Which sign-up button led to the interstitial ad, so that the notice after it fits. */
     fun setButtonClicked(button: String) {
@@ -558,9 +560,7 @@ class MainActivity : AppCompatActivity(), NotificationConfirmListener, ActionHan
                 if (order.status != "已完成") {
                     Button(onClick = {
                         lifecycleScope.launch {
-                            val hosts = runCatching { Json.decodeFromString<List<Host>>(httpClient.get<String>(serverDomain + endpointGetHosts)) }
-                                .getOrElse { return@launch }
-                            hostBuffer = hosts.firstOrNull { it.id == order.hostid } ?: return@launch
+                            hostBuffer = fetchHost(order.hostid) ?: return@launch
                             orderBuffer = order
                             setContent { AppTheme { FinishHostingContent(this@MainActivity).invoke() } }
                         }
