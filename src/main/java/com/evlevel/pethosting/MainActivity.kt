@@ -537,15 +537,21 @@ class MainActivity : AppCompatActivity(), NotificationConfirmListener, ActionHan
 
     @Composable
     fun MyHostingsForOwnerItem(order: Order) {
-        Column(modifier = Modifier.fillMaxWidth().clickable {
+        OrderItem(order, order.hostname, "${order.petname}（${order.pettype}） ${order.startdate} 起 ${order.hostlength}") {
             orderBuffer = order
             setContent { OwnerHostingDetailsWrapper(this@MainActivity, order).invoke() }
-        }.padding(16.dp)) {
+        }
+    }
+
+    /** One order in a list: its title and status, a line under them, and where a tap leads. */
+    @Composable
+    private fun OrderItem(order: Order, title: String, line: String, onClick: () -> Unit) {
+        Column(modifier = Modifier.fillMaxWidth().clickable(onClick = onClick).padding(16.dp)) {
             Row {
-                Text(text = order.hostname, fontSize = 18.sp, fontWeight = FontWeight.Bold, modifier = Modifier.weight(1f))
+                Text(text = title, fontSize = 18.sp, fontWeight = FontWeight.Bold, modifier = Modifier.weight(1f))
                 Text(text = order.status)
             }
-            Text(text = "${order.petname}（${order.pettype}） ${order.startdate} 起 ${order.hostlength}")
+            Text(text = line)
         }
         Divider()
     }
@@ -625,14 +631,9 @@ class MainActivity : AppCompatActivity(), NotificationConfirmListener, ActionHan
 
     @Composable
     fun MyHostingsForHostItem(order: Order) {
-        Column(modifier = Modifier.fillMaxWidth().clickable { setContent { HostingDetailsSurface(this@MainActivity, order).invoke() } }.padding(16.dp)) {
-            Row {
-                Text(text = "${order.petname}（${order.pettype}）", fontSize = 18.sp, fontWeight = FontWeight.Bold, modifier = Modifier.weight(1f))
-                Text(text = order.status)
-            }
-            Text(text = "${order.ownername} ${order.startdate} 起 ${order.hostlength}")
+        OrderItem(order, "${order.petname}（${order.pettype}）", "${order.ownername} ${order.startdate} 起 ${order.hostlength}") {
+            setContent { HostingDetailsSurface(this@MainActivity, order).invoke() }
         }
-        Divider()
     }
 
     @Composable
