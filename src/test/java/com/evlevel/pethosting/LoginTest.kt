@@ -1,10 +1,12 @@
 package com.evlevel.pethosting
 
 import android.content.Intent
+import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.util.AppHelper
+import java.time.Duration
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -41,11 +43,20 @@ class LoginTest {
 
     private fun activity_login.type(id: Int, text: String) = findViewById<EditText>(id)!!.setText(text)
 
-    private fun activity_login.shows(text: String) = waitFor { viewTexts().contains(text) }
+    /**
+     * Waits for the snackbar with this text, then lets it time out and go. One shown while another
+     * is still up waits in the snackbar manager, which holds it only weakly, so that a garbage
+     * collection meanwhile drops it and it never shows.
+     */
+    private fun activity_login.shows(text: String) {
+        waitFor { viewTexts().contains(text) }
+        waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); !viewTexts().contains(text) }
+    }
 
     private fun activity_login.requestCode(phone: String): String {
         type(R.id.editText_phone, phone)
         click(R.id.textView_getcode)
+        shows("验证码已发送，60秒后可重新发送")
         return backend.server.sentCodes.getValue(phone)
     }
 
