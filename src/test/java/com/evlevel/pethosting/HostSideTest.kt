@@ -181,6 +181,9 @@ class HostSideTest {
         tap("提交修改")
         // the ad, then the completion notice, which leads to the hostings
         compose.until { activity.currentScreen == "MyHostingsForHost" }
+        // and their avatar, fetched and set off the main thread: set after the test's last idle, its
+        // snapshot notice would be cleared with the looper, and Compose would never idle again
+        compose.until { compose.onAllNodes(hasContentDescription("头像")).fetchSemanticsNodes().isNotEmpty() }
         assertEquals(listOf("4", "专业宠物之家", "猫,狗", "长短期托管"), stored("4").fields("id", "nickname", "pettype", "termtype"))
         activity.waitForNoticesToClose()
     }

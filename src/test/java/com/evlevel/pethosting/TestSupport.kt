@@ -66,10 +66,7 @@ private fun collect(view: View, into: MutableList<String>) {
 
 /**
  * Builds the test's activities and, after it, closes their dialogs and destroys them: a window left
- * open would keep the next test's Compose from ever idling. Before that it waits for the COS
- * stand-in's transfers, whose listeners set pictures from their own threads: a write landing
- * after the last idle here queues Compose's snapshot notice on the main looper, which Robolectric
- * then clears, and Compose never sends one again, so no later test gets idle.
+ * open would keep the next test's Compose from ever idling.
  */
 class Screens : ExternalResource() {
     private val controllers = mutableListOf<ActivityController<out Activity>>()
@@ -78,7 +75,6 @@ class Screens : ExternalResource() {
         Robolectric.buildActivity(type, intent).setup().also { controllers += it }.get()
 
     override fun after() {
-        Thread.getAllStackTraces().keys.filter { it.name == "cos-transfer" }.forEach { it.join() }
         ShadowDialog.getShownDialogs().forEach { it.dismiss() }
         controllers.forEach { it.pause().stop().destroy() }
         shadowOf(Looper.getMainLooper()).idle()
