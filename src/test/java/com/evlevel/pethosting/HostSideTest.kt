@@ -84,6 +84,9 @@ class HostSideTest {
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(image()))
     }
 
+    private fun waitForPicture(description: String) =
+        compose.until { compose.onAllNodes(hasContentDescription(description)).fetchSemanticsNodes().isNotEmpty() }
+
     private fun tap(text: String) = compose.onNodeWithText(text).performScrollTo().performClick()
 
     private fun type(label: String, text: String) = compose.onNodeWithText(label).performScrollTo().performTextInput(text)
@@ -166,12 +169,12 @@ class HostSideTest {
         compose.until { cosFile("profileImages/profile_4.jpg").isFile && cosFile("licenseImages/license_4.jpg").isFile }
         // the interstitial shows first, then the notice
         compose.until { activity.currentScreen == "MyHostingsForHost" }
-        compose.until { compose.onAllNodes(hasContentDescription("头像")).fetchSemanticsNodes().isNotEmpty() }
+        waitForPicture("头像")
         compose.click("返回")
         compose.click("我的")
         compose.click("修改资料")
         compose.waitForText("专业宠物店")
-        compose.until { compose.onAllNodes(hasContentDescription("营业资质照片")).fetchSemanticsNodes().isNotEmpty() }
+        waitForPicture("营业资质照片")
         compose.onNodeWithText("专业宠物店").performScrollTo().performTextReplacement("专业宠物之家")
         // the confirmations are given again on each change
         tap("提交修改")
@@ -183,7 +186,7 @@ class HostSideTest {
         compose.until { activity.currentScreen == "MyHostingsForHost" }
         // and their avatar, fetched and set off the main thread: set after the test's last idle, its
         // snapshot notice would be cleared with the looper, and Compose would never idle again
-        compose.until { compose.onAllNodes(hasContentDescription("头像")).fetchSemanticsNodes().isNotEmpty() }
+        waitForPicture("头像")
         assertEquals(listOf("4", "专业宠物之家", "猫,狗", "长短期托管"), stored("4").fields("id", "nickname", "pettype", "termtype"))
         activity.waitForNoticesToClose()
     }
@@ -206,7 +209,7 @@ class HostSideTest {
         compose.click("我的托管")
         compose.waitForText("来福（狗）")
         compose.waitForText("旺财（狗）")
-        compose.until { compose.onAllNodes(hasContentDescription("头像")).fetchSemanticsNodes().isNotEmpty() }
+        waitForPicture("头像")
         compose.click("来福（狗）")
         compose.waitForText("宠物主人：张先生 13800000008")
         compose.click("拨打宠物主人电话")
