@@ -32,9 +32,9 @@ internal class ApplyFilterClickAction(
         val ownProvince = onlyOwnProvince.value
         val anyHostType = hostAll || hostPro || hostAma
         val anyPetType = petAll || cat || dog || fish || bird || other
-        // The toast shows only when exactly one group has a selection; when both are empty or both
-        // are non-empty, saving goes ahead.
-        if (anyHostType != anyPetType) {
+        // The toast shows when either group has no selection; only when both have one does saving
+        // go ahead.
+        if (!anyHostType || !anyPetType) {
             Toast.makeText(application.appContext, "请至少选择一项", Toast.LENGTH_LONG).show()
         } else {
             // Filtering is stored as off only for all hosts, all pets and no province limit; any

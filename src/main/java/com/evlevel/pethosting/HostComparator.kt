@@ -8,9 +8,9 @@ class HostComparator : Comparator<Host> {
 		host2: Host
 	): Int {
 		var ret = 0
-		// Hosts without a city are treated as equal; otherwise ordered by distance from the current city
+		// Hosts without coordinates come after those with them; otherwise ordered by distance from the current city
 		ret = if ((host1.coordinates == "") or (host2.coordinates == "")) {
-			0
+			(host1.coordinates == "").compareTo(host2.coordinates == "")
 		} else {
 			// The nearer host sorts first: distances 5 and 8 from getCityText() give -1, and equal
 			// distances give 0. Each branch recomputes the distances, so one comparison calls

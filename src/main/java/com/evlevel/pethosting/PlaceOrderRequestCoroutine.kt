@@ -11,7 +11,7 @@ import io.ktor.client.statement.HttpResponse
 import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.DelicateCoroutinesApi
-import kotlinx.coroutines.GlobalScope
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 
 @DelicateCoroutinesApi
@@ -35,9 +35,11 @@ internal suspend fun PlaceOrderRequest(activity: MainActivity, json: Ref.ObjectR
             putString("text", "请等待托管人接单")
         }
         notice2.arguments = args
+        // kept across a rotation, so that it is the same notice that closes
+        notice2.retainInstance = true
         notice2.show(activity.supportFragmentManager, "order placed")
-        // Launched separately so this call returns without waiting the 3 s.
-        GlobalScope.launch {
+        // Launched separately so this call returns without waiting the 3 s; on the main thread.
+        notice2.lifecycleScope.launch {
             PlaceOrderSetContent(notice2, activity)
         }
     }

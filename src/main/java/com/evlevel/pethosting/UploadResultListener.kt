@@ -18,8 +18,8 @@ class UploadResultListener : CosXmlResultListener {
         cserver: CosXmlClientException?,
         cliente: CosXmlServiceException?
     ) {
-        // Only cserver is printed; when it is null, nothing is logged, whatever the second
-        // argument holds.
+        // Whichever of the two is set is printed.
         cserver?.printStackTrace()
+        cliente?.printStackTrace()
     }
 }

@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.lifecycleScope
 import com.google.android.material.snackbar.Snackbar
 import com.evlevel.pethosting.databinding.ActivityLoginBinding
 import io.ktor.client.HttpClient
@@ -25,7 +26,6 @@ import io.ktor.client.request.get
 import io.ktor.client.request.header
 import io.ktor.client.request.post
 import io.ktor.client.statement.readText
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -195,10 +195,12 @@ class activity_login : AppCompatActivity() {
                                         bundle.putString("title", "您已注册成功")
                                         bundle.putInt("image", R.drawable.ic_success_48)
                                         dialog.arguments = bundle
+                                        // kept across a rotation, so that it is the same dialog that closes
+                                        dialog.retainInstance = true
                                         dialog.show(supportFragmentManager, "host registered")
 
-                                        // dismiss the dialog after two seconds, then open the main screen
-                                        GlobalScope.launch {
+                                        // dismiss the dialog after two seconds, on the main thread, then open the main screen
+                                        dialog.lifecycleScope.launch {
                                             delay(2000)
                                             dialog.dismiss()
                                             val intent = Intent(applicationContext, MainActivity::class.java)
@@ -220,7 +222,8 @@ class activity_login : AppCompatActivity() {
                                     val intent = Intent(applicationContext, MainActivity::class.java)
                                     startActivity(intent)
                                 }
-                            } catch (e: InterruptedException) {
+                            } catch (e: Exception) {
+                                // the server could not be reached: the user stays here and may try again
                                 e.printStackTrace()
                             }
                         }else{
@@ -304,11 +307,19 @@ class activity_login : AppCompatActivity() {
                 latch.countDown()
             }
             override fun onFailure(call: Call, e: IOException) {
+                e.printStackTrace()
+                latch.countDown()
             }
         })
-        // wait until the callback has stored the response body
+        // wait until the callback has stored the response body, or has failed and left it empty
         latch.await()
-        return responseBodyString[0]!!.trim()
+        return responseBodyString[0]?.trim() ?: ""
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        time?.cancel()
+        httpClient.close()
     }
 
     fun snackbarTop(coordinatorView: View?, text: String?, length: Int?): Snackbar {

@@ -25,7 +25,6 @@ import io.ktor.client.engine.cio.CIO
 import io.ktor.client.request.get
 import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.readText
-import io.ktor.network.sockets.ConnectTimeoutException
 
 import app.util.AdSdkHolder
 import app.util.AppHelper
@@ -262,9 +261,12 @@ class activity_splash : AppCompatActivity(), df_prompt_update.PromptUpdateListen
                             } else {
                                 showAd()
                             }
-                        } catch (e: ConnectTimeoutException) {
-                            // A connect timeout skips both the version check and the ad.
-                            goToMainActivity()
+                        } catch (e: Exception) {
+                            // A failed request (a connect timeout, no network, an unknown host)
+                            // skips both the version check and the ad.
+                            runOnUiThread { goToMainActivity() }
+                        } finally {
+                            hc.close()
                         }
                     }
 
@@ -310,6 +312,7 @@ class activity_splash : AppCompatActivity(), df_prompt_update.PromptUpdateListen
         if (tinyDB.getString("noAds") == "true") {
             val intent2 = Intent(applicationContext, MainActivity::class.java)
             startActivity(intent2)
+            finish()
         } else {
             val hc = HttpClient(CIO)
             GlobalScope.launch {

@@ -13,11 +13,14 @@ import com.rich.oauth.core.RichAuth
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.cio.CIO
 import io.ktor.client.request.get
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 class application : Application() {
     private val httpClient = HttpClient(CIO)
+    // A fetch that fails (no network, a server error) is printed instead of ending the app.
+    private val printFailure = CoroutineExceptionHandler { _, e -> e.printStackTrace() }
 
     companion object {
         // Set in onCreate; reading it earlier throws UninitializedPropertyAccessException.
@@ -36,7 +39,7 @@ class application : Application() {
         // Network fetches and ad SDK setup run only when the stored flag is exactly "true".
         if (tinyDB.getString("isTermsAgreed") == "true") {
             // Load the server-provided values once the user has agreed to the terms
-            GlobalScope.launch {
+            GlobalScope.launch(printFailure) {
                 AppHelper.ownerLocation = getHttpClient().get<String>("https://service.example/pethosting/php/dfeefd.php")
                 // RichAuth reads the owner location, so it must be initialised after
                 // setOwnerLocation in this same coroutine, not in a separate launch.
@@ -46,14 +49,14 @@ class application : Application() {
 
             // These fetches run concurrently with no ordering, so any of these values may still be
             // unset when first read elsewhere.
-            GlobalScope.launch {
+            GlobalScope.launch(printFailure) {
                 AppHelper.hostLocation = getHttpClient().get<String>("https://service.example/pethosting/php/ffdrrt.php")
             }
 
-            GlobalScope.launch {
+            GlobalScope.launch(printFailure) {
                 AppHelper.sessionToken = getHttpClient().get<String?>("https://service.example/pethosting/php/jklgklf.php")
             }
-            GlobalScope.launch {
+            GlobalScope.launch(printFailure) {
                 AppHelper.accountId = getHttpClient().get<String>("https://service.example/pethosting/php/fgrfhng.php")
             }
 

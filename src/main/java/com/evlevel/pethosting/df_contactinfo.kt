@@ -49,7 +49,7 @@ import androidx.compose.ui.unit.sp
 import androidx.fragment.app.DialogFragment
 import app.util.NotificationConfirmListener
 import util.TinyDB
-import kotlinx.coroutines.GlobalScope
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -147,9 +147,12 @@ class df_contactinfo : DialogFragment() {
                                                                         b.putString("title","微信号")
                                                                         b.putString("text","已复制到剪贴板")
                                                                         mDlg.arguments = b
+                                                                        // kept across a rotation, so that it is the same
+                                                                        // notice that closes
+                                                                        mDlg.retainInstance = true
                                                                         mDlg.show(parentFragmentManager, "wechat copied")
-                                                                        //dismiss after 3 sec
-                                                                        GlobalScope.launch {
+                                                                        //dismiss after 3 sec, on the main thread
+                                                                        mDlg.lifecycleScope.launch {
                                                                                 delay(3000)
                                                                                 mDlg.dismiss()
                                                                         }

@@ -60,6 +60,26 @@ class AppStartTest {
     }
 
     @Test
+    fun withTheServerDownTheStartAndTheSplashGoOnToTheMainScreen() {
+        tinyDB.putString("isTermsAgreed", "true")
+        backend.server.close()
+        try {
+            val crashes = crashesDuring {
+                app.onCreate()
+                val activity = splash()
+                waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+                assertEquals(MainActivity::class.java.name, nextStarted(activity))
+                // the start's four fetches fail meanwhile
+                Thread.sleep(1000)
+            }
+            assertEquals(emptyList<Throwable>(), crashes)
+            assertTrue(GMMediationAdSdk.isInitialized())
+        } finally {
+            backend = TestBackend()
+        }
+    }
+
+    @Test
     fun withoutTheTermsTheSplashGoesStraightToTheMainScreen() {
         assertEquals(MainActivity::class.java.name, nextStarted(splash()))
     }

@@ -10,6 +10,7 @@ import java.time.Duration
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -81,7 +82,8 @@ class LoginTest {
         assertEquals("13800000001", AppHelper.dataStore.getString("ownerPhone"))
         // the stand-in stored the owner under that id
         assertEquals(ownerId, activity.loginVcode("13800000001"))
-        waitFor(5_000) { shadowOf(activity).peekNextStartedActivity() != null }
+        // the success notice stays two seconds on the main looper's clock
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
@@ -98,6 +100,24 @@ class LoginTest {
         newHost.type(R.id.editText_vericodepassword, newHost.requestCode("13900000009"))
         newHost.click(R.id.button_login)
         assertEquals("HostSignUp", shadowOf(newHost).nextStartedActivity.getStringExtra("goToScreen"))
+    }
+
+    @Test(timeout = 60_000)
+    fun withTheServerDownTheCodeRequestReturnsAndTheLoginFailsWithoutCrashing() {
+        val activity = open(AppHelper.roleOwner)
+        activity.click(R.id.button_agree)
+        backend.server.close()
+        try {
+            activity.type(R.id.editText_phone, "13800000003")
+            val started = System.currentTimeMillis()
+            activity.click(R.id.textView_getcode)
+            assertTrue("the code request blocked the screen", System.currentTimeMillis() - started < 15_000)
+            activity.type(R.id.editText_vericodepassword, activity.outputcodestring!!)
+            activity.click(R.id.button_login)
+            assertNull(shadowOf(activity).nextStartedActivity)
+        } finally {
+            backend = TestBackend()
+        }
     }
 
     @Test

@@ -81,6 +81,10 @@ class OwnerSideTest {
         openHostList()
         assertEquals(listOf("西湖猫舍", "小王托管", "北京宠物之家"), shownHosts())
         compose.waitForText("距您 164.9 公里")
+        // a host with no coordinates comes last, whatever the order it arrives in
+        val (hangzhou, _, beijing) = activity.listOfHosts.toList()
+        val noPlace = hangzhou.copy(nickname = "无坐标", coordinates = "")
+        assertEquals(listOf(hangzhou, beijing, noPlace), listOf(beijing, noPlace, hangzhou).sortedWith(HostComparator()))
     }
 
     @Test
@@ -93,6 +97,10 @@ class OwnerSideTest {
         boxes[4].performClick()
         compose.click("确定")
         assertEquals("请至少选择一项", ShadowToast.getTextOfLatestToast())
+        // nothing chosen in either group is refused too
+        boxes[1].performClick()
+        compose.click("确定")
+        assertEquals(2, ShadowToast.shownToastCount())
         boxes[2].performClick()
         boxes[6].performClick()
         compose.click("确定")
@@ -124,6 +132,9 @@ class OwnerSideTest {
         val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("wang_pets", clipboard.primaryClip!!.getItemAt(0).text)
         compose.waitForText("已复制到剪贴板")
+        // turned within the notice's three seconds, the screen shows the notice on, and it still closes
+        activity = screens.recreate(activity)
+        compose.waitForText("已复制到剪贴板")
         activity.waitForNoticesToClose()
     }
 
@@ -140,12 +151,26 @@ class OwnerSideTest {
         compose.onNodeWithText("您的称呼").performTextInput("李女士")
         compose.click("提交订单")
         compose.waitForText("您已下单")
+        assertEquals(AppHelper.roleOwner, tinyDB.getInt("role"))
         val ownerId = tinyDB.getString("ownerid")
         val order = Json.parseToJsonElement(backend.call("GetOrdersByOwnerId?ownerid=$ownerId")).jsonArray.single().jsonObject
         assertEquals(listOf("1", "咪咪", "猫", "5天", "13800000005"),
             listOf("hostid", "petname", "pettype", "hostlength", "ownerphone").map { order[it]!!.jsonPrimitive.content })
         compose.until { activity.currentScreen == "MyHostingsForOwner" }
         compose.waitForText("小王托管")
+        activity.waitForNoticesToClose()
+    }
+
+    @Test
+    fun theOrderNoticeTurnedWithTheScreenStillCloses() {
+        tinyDB.putString("ownerid", backend.call("AddOwner", """{"phone":"13800000008","wechat":"","coordinates":"","address":""}"""))
+        openHostList()
+        compose.click("小王托管")
+        compose.click("下单")
+        compose.click("提交订单")
+        compose.waitForText("您已下单")
+        activity = screens.recreate(activity)
+        compose.waitForText("您已下单")
         activity.waitForNoticesToClose()
     }
 

@@ -16,6 +16,7 @@ import java.net.URL
 import java.time.Duration
 import javax.net.ssl.HttpsURLConnection
 import java.io.File
+import java.util.Collections
 import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
@@ -35,6 +36,18 @@ fun waitFor(timeoutMs: Long = 15_000, condition: () -> Boolean) {
         assertTrue("timed out", System.currentTimeMillis() < end)
         Thread.sleep(20)
     }
+}
+
+/**
+ * Runs the block and returns what other threads threw, uncaught, meanwhile: on a device, each of
+ * those ends the app.
+ */
+fun crashesDuring(block: () -> Unit): List<Throwable> {
+    val crashes = Collections.synchronizedList(mutableListOf<Throwable>())
+    val before = Thread.getDefaultUncaughtExceptionHandler()
+    Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+    try { block() } finally { Thread.setDefaultUncaughtExceptionHandler(before) }
+    return crashes.toList()
 }
 
 /** Waits, the main looper's clock going on with real time, until the condition holds. */
@@ -73,6 +86,10 @@ class Screens : ExternalResource() {
 
     fun <T : Activity> start(type: Class<T>, intent: Intent? = null): T =
         Robolectric.buildActivity(type, intent).setup().also { controllers += it }.get()
+
+    /** Recreates the activity, as a rotation does, and returns the new one. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Activity> recreate(activity: T): T = controllers.first { it.get() === activity }.recreate().get() as T
 
     override fun after() {
         ShadowDialog.getShownDialogs().forEach { it.dismiss() }
