@@ -41,20 +41,18 @@ object AppHelper {
      */
     val dataStore = TinyDB(application.appContext)
 
-    var retryCount = 4
+    var role = 4
 
-    val secondOption = 1
-    val thirdOption = 2
-    val roleOwner = secondOption
-    val roleHost = thirdOption
+    val roleOwner = 1
+    val roleHost = 2
     val thirdOptionValue = 3
     val defaultOption = 1
     val fallbackOption = 2
     var pendingText = ""
-    var messageText = ""
-    var cityText = ""
+    var ownerPhone = ""
+    var ownerCoordinates = ""
     var districtText = ""
-    var streetText = ""
+    var hostId = ""
 
     /**
      * 返回一个字符串格式的当前时间，格式由pattern定义。

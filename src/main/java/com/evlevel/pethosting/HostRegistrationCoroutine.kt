@@ -75,13 +75,13 @@ class HostRegistrationCoroutine(
             }
         }
         when {
-            // Only new registrations store the id, street text and role.
+            // Only new registrations store the id and the role.
             !isEdit -> {
                 val newHostId = httpResponse.readText()
                 activity.tinyDB.putString("hostid", newHostId)
-                AppHelper.streetText = newHostId
-                AppHelper.retryCount = AppHelper.thirdOption
-                activity.tinyDB.putInt("role", AppHelper.thirdOption)
+                AppHelper.hostId = newHostId
+                AppHelper.role = AppHelper.roleHost
+                activity.tinyDB.putInt("role", AppHelper.roleHost)
             }
         }
         when {

@@ -144,7 +144,7 @@ class MainActivity : AppCompatActivity(), NotificationConfirmListener, ActionHan
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AppHelper.cityText = tinyDB.getString("ownerCoordinates")
+        AppHelper.ownerCoordinates = tinyDB.getString("ownerCoordinates")
         // activity_login sends a new host here to sign up
         if (intent.getStringExtra("goToScreen") == "HostSignUp") {
             setContent { SignUpScreen(this) }
@@ -193,7 +193,7 @@ class MainActivity : AppCompatActivity(), NotificationConfirmListener, ActionHan
     private fun storeOwnerLocation() {
         val (coordinates, address) = lastPlace() ?: return
         tinyDB.putString("ownerCoordinates", coordinates)
-        AppHelper.cityText = coordinates
+        AppHelper.ownerCoordinates = coordinates
         if (address != null) {
             tinyDB.putString("ownerAddress", address.getAddressLine(0) ?: "")
             tinyDB.putString("ownerProvince", address.adminArea ?: "")
@@ -220,7 +220,7 @@ class MainActivity : AppCompatActivity(), NotificationConfirmListener, ActionHan
             val hosts = fetchHosts() ?: return@launch
             listOfHosts.clear()
             // without the owner's position there is no distance to sort by
-            listOfHosts.addAll(hosts.filter(::passesFilter).let { if (AppHelper.cityText == "") it else it.sortedWith(HostComparator()) })
+            listOfHosts.addAll(hosts.filter(::passesFilter).let { if (AppHelper.ownerCoordinates == "") it else it.sortedWith(HostComparator()) })
         }
     }
 
@@ -427,8 +427,8 @@ class MainActivity : AppCompatActivity(), NotificationConfirmListener, ActionHan
             Text(text = "${host.hosttype} · ${host.termtype} · ${AppHelper.extractCity(host.address)}")
             Text(text = host.prices)
             Text(text = "评分 ${host.rating ?: "暂无"}（${host.noofratings ?: 0}人评分）")
-            if (AppHelper.cityText != "" && host.coordinates != "") {
-                Text(text = "距您 %.1f 公里".format(AppHelper.calculateDistance(AppHelper.cityText, host.coordinates) / 1000.0))
+            if (AppHelper.ownerCoordinates != "" && host.coordinates != "") {
+                Text(text = "距您 %.1f 公里".format(AppHelper.calculateDistance(AppHelper.ownerCoordinates, host.coordinates) / 1000.0))
             }
         }
         Divider()

@@ -31,9 +31,9 @@ class PhoneLookupCoroutine(
         var responseO: HttpResponse = client.get(url)
         var responseH: HttpResponse
         val role = activity.tinyDB.getInt("role")
-        if (role == AppHelper.secondOption) {
-            AppHelper.retryCount = AppHelper.secondOption
-            AppHelper.messageText = phone
+        if (role == AppHelper.roleOwner) {
+            AppHelper.role = AppHelper.roleOwner
+            AppHelper.ownerPhone = phone
             activity.tinyDB.putString("ownerPhone", phone)
             ownerRef.element = responseO.readText()
             if (ownerRef.element != "null") {
@@ -57,8 +57,8 @@ class PhoneLookupCoroutine(
             activity.runOnUiThread {
                 restartAndShowRegistration(activity, ownerRef)
             }
-        } else if (activity.tinyDB.getInt("role") == AppHelper.thirdOption) {
-            AppHelper.retryCount = AppHelper.thirdOption
+        } else if (activity.tinyDB.getInt("role") == AppHelper.roleHost) {
+            AppHelper.role = AppHelper.roleHost
             val url1 = "${activity.serverDomain}${activity.endpointFindHostByPhone}?phone=$phone"
             responseH = client.get(url1)
             hostRef.element = responseH.readText()

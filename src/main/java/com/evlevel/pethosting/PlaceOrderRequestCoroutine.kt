@@ -24,22 +24,21 @@ internal suspend fun PlaceOrderRequest(activity: MainActivity, json: Ref.ObjectR
             header("Content-Type", "application/json")
             body = json.element
         }
-        // Role, retry count and the notice run only if post returns without throwing.
-        val appHelper2: AppHelper = AppHelper
-        activity.tinyDB.putInt("role", appHelper2.secondOption)
-        appHelper2.retryCount = appHelper2.secondOption
-        val notice2 = df_notification()
+        // The role and the notice are set only if post returns without throwing.
+        activity.tinyDB.putInt("role", AppHelper.roleOwner)
+        AppHelper.role = AppHelper.roleOwner
+        val notice = df_notification()
         val args = Bundle().apply {
             putString("title", "您已下单")
             putInt("image", R.drawable.box)
             putString("text", "请等待托管人接单")
         }
-        notice2.arguments = args
+        notice.arguments = args
         // kept across a rotation, so that it is the same notice that closes
-        notice2.retainInstance = true
-        notice2.show(activity.supportFragmentManager, "order placed")
+        notice.retainInstance = true
+        notice.show(activity.supportFragmentManager, "order placed")
         // Launched separately so this call returns without waiting the 3 s; on the main thread.
-        notice2.lifecycleScope.launch {
-            PlaceOrderSetContent(notice2, activity)
+        notice.lifecycleScope.launch {
+            PlaceOrderSetContent(notice, activity)
         }
     }

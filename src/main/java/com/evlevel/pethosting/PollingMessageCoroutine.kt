@@ -10,11 +10,11 @@ suspend fun showPollingMessage(dialog: df_notification, activity: MainActivity) 
     dialog.dismissAllowingStateLoss()
     // The role is read once per branch. Any role other than the two options leaves the dialog
     // closed and the content unchanged.
-    if (activity.tinyDB.getInt("role") == AppHelper.thirdOption) {
+    if (activity.tinyDB.getInt("role") == AppHelper.roleHost) {
         activity.setContent {
             MyHostingsForHostWrapper(activity).invoke()
         }
-    } else if (activity.tinyDB.getInt("role") == AppHelper.secondOption) {
+    } else if (activity.tinyDB.getInt("role") == AppHelper.roleOwner) {
         activity.setContent {
             MyHostingsForOwnerWrapper(activity).invoke()
         }

@@ -93,7 +93,7 @@ class MainScreenTest {
         assertEquals("31.23:121.47", tinyDB.getString("ownerCoordinates"))
         assertEquals("上海市黄浦区人民路1号", tinyDB.getString("ownerAddress"))
         assertEquals("上海市", tinyDB.getString("ownerProvince"))
-        assertEquals("31.23:121.47", AppHelper.cityText)
+        assertEquals("31.23:121.47", AppHelper.ownerCoordinates)
     }
 
     @Test
