@@ -5,14 +5,14 @@ import androidx.compose.runtime.mutableStateOf
 import kotlin.jvm.internal.Ref
 
 class DogStateInitializer(
-	private val isDog: Boolean,
+	private val isEdit: Boolean,
 	private val host: Ref.ObjectRef<Host>
 ) : () -> MutableState<Boolean> {
 	/**
-	 * True only when isDog is set and petPrices contains 狗; any price text is ignored.
+	 * True only when isEdit is set and prices contains 狗; any price text is ignored.
 	 */
 	override fun invoke(): MutableState<Boolean> {
-		return when (isDog) {
+		return when (isEdit) {
 			false -> mutableStateOf(false)
 			true -> {
 				if ("狗" in host.element.prices) {

@@ -4,12 +4,12 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import kotlin.jvm.internal.Ref
 
-internal class FishFlagStateFactory(private val iff: Boolean,
-                                    private val h: Ref.ObjectRef<Host>) : () -> MutableState<Boolean> {
+internal class FishFlagStateFactory(private val isEdit: Boolean,
+                                    private val hostRef: Ref.ObjectRef<Host>) : () -> MutableState<Boolean> {
     override fun invoke(): MutableState<Boolean> {
         return when {
-            !iff -> { mutableStateOf(false) }
-            h.element.pettype.contains("鱼") -> { mutableStateOf(true) }
+            !isEdit -> { mutableStateOf(false) }
+            hostRef.element.pettype.contains("鱼") -> { mutableStateOf(true) }
             else -> { mutableStateOf(false) }
         }
     }

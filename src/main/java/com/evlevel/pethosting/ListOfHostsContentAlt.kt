@@ -1,7 +1,7 @@
 package com.evlevel.pethosting
 
 /**
- * Same delegation as ListOfHostsContent; composer and changed are ignored.
+ * Same delegation as ListOfHostsContent.
  */
 class ListOfHostsContentAlt(private val activity: MainActivity) : @androidx.compose.runtime.Composable () -> Unit {
     @androidx.compose.runtime.Composable

@@ -1,7 +1,7 @@
 package com.evlevel.pethosting
 
 /**
- * Third identical wrapper around ListOfHostsScreen; composer and changed go unused.
+ * Third identical wrapper around ListOfHostsScreen.
  */
 class ListOfHostsContentAlt2(private val activity: MainActivity) : @androidx.compose.runtime.Composable () -> Unit {
     @androidx.compose.runtime.Composable

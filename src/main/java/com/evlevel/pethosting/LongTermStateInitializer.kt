@@ -5,14 +5,14 @@ import androidx.compose.runtime.mutableStateOf
 import kotlin.jvm.internal.Ref
 
 internal class LongTermStateInitializer(
-    private val isLongTerm: Boolean,
+    private val isEdit: Boolean,
     private val hostRef: Ref.ObjectRef<Host>,
 ) : Function0<MutableState<Boolean>> {
     /**
-     * The state is true only when long-term is requested and the host's type matches exactly.
+     * The state is true only when editing and the host's termtype matches exactly.
      */
     override fun invoke(): MutableState<Boolean> =
-        if (!isLongTerm) {
+        if (!isEdit) {
             mutableStateOf(false)
         } else if (hostRef.element.termtype == "长期托管") {
             mutableStateOf(true)

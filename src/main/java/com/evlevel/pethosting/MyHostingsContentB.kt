@@ -3,7 +3,7 @@ package com.evlevel.pethosting
 class MyHostingsContentB(private val activity: MainActivity) : @androidx.compose.runtime.Composable () -> Unit {
     @androidx.compose.runtime.Composable
     override fun invoke() {
-        // Ignores composer and changed and renders MyHostingsForOwnerScreen on every call.
+        // Renders MyHostingsForOwnerScreen on every call.
         activity.MyHostingsForOwnerScreen()
     }
 }

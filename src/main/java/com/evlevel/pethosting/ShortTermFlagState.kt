@@ -6,13 +6,13 @@ import androidx.compose.runtime.mutableStateOf
 import kotlin.jvm.internal.Ref
 
 class ShortTermFlagState(
-    private val isShortTerm: Boolean,
+    private val isEdit: Boolean,
     private val host: Ref.ObjectRef<Host>
 ) : Function0<MutableState<Boolean>> {
     override fun invoke(): MutableState<Boolean> {
-        // Non-short-term callers always get true. Otherwise the flag is true only when hostingType
+        // A new form always gets true. When editing, the flag is true only when termtype
         // equals "短期托管".
-        if (!isShortTerm) {
+        if (!isEdit) {
             return mutableStateOf(true)
         } else {
             return if (host.element.termtype == "短期托管") {

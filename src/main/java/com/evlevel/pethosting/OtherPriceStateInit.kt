@@ -5,11 +5,11 @@ import androidx.compose.runtime.mutableStateOf
 import kotlin.jvm.internal.Ref
 
 /**
- * Starts with the "其它" amount for a host, or an empty string.
+ * Starts with the host's "其它" amount when editing, or an empty string.
  */
-class HostNameStateInit(private val isHost: Boolean, private val host: Ref.ObjectRef<Host>) : () -> MutableState<String> {
+class OtherPriceStateInit(private val isEdit: Boolean, private val host: Ref.ObjectRef<Host>) : () -> MutableState<String> {
     override fun invoke(): MutableState<String> {
-        if (isHost) {
+        if (isEdit) {
             if (host.element.prices.contains("其它")) {
                 // Amount written between "其它:" and "元"
                 return mutableStateOf(host.element.prices.substringAfter("其它:").substringBefore("元"))

@@ -4,12 +4,12 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import kotlin.jvm.internal.Ref
 
-class HostNameStateFactory(
+class FishPriceStateFactory(
     private val isEdit: Boolean,
     private val hostRef: Ref.ObjectRef<Host>
 ) : () -> MutableState<String> {
     /**
-     * Not editing, or k() lacks "鱼": starts empty. Otherwise it keeps the text between "鱼:" and
+     * Not editing, or prices lacks "鱼": starts empty. Otherwise it keeps the text between "鱼:" and
      * "元", e.g. "鱼:30元" gives "30".
      */
     override fun invoke(): MutableState<String> {

@@ -3,9 +3,9 @@ package com.evlevel.pethosting
 import androidx.compose.runtime.MutableState
 import kotlin.jvm.internal.Ref
 
-class HostNameState(private val isOwner: Boolean, private val hostRef: Ref.ObjectRef<Host>) : Function0<MutableState<String>> {
+class BirdPriceState(private val isEdit: Boolean, private val hostRef: Ref.ObjectRef<Host>) : Function0<MutableState<String>> {
     override fun invoke(): MutableState<String> {
-        return if(isOwner){
+        return if(isEdit){
             // Example: "猫:30元鸟:50元" yields "50". If "鸟" appears without "鸟:", substringAfter keeps
             // the whole string.
             if (hostRef.element.prices.contains("鸟")) {

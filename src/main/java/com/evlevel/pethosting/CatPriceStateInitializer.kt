@@ -4,15 +4,15 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import kotlin.jvm.internal.Ref
 
-class CatNameStateInitializer(
-	private val isCat: Boolean,
+class CatPriceStateInitializer(
+	private val isEdit: Boolean,
 	private val host: Ref.ObjectRef<Host>
 ) : () -> MutableState<String> {
 	/**
-	 * Starts empty unless isCat is set and petPrices mentions 猫.
+	 * Starts empty unless isEdit is set and prices mentions 猫.
 	 */
 	override fun invoke(): MutableState<String> {
-		return when (isCat) {
+		return when (isEdit) {
 			false -> mutableStateOf("")
 			true -> {
 				// Takes the amount between "猫:" and "元"

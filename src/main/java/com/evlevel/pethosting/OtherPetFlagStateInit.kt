@@ -5,13 +5,13 @@ import androidx.compose.runtime.mutableStateOf
 import kotlin.jvm.internal.Ref
 
 /**
- * Gives the initial flag. It is true only for a host whose priceList contains "其它". It is false
- * for everyone else.
+ * Gives the initial flag. It is true only when editing a host whose prices contains "其它". It is
+ * false for a new form.
  */
-class OtherHostFlagStateInit(private val isHost: Boolean, private val host: Ref.ObjectRef<Host>) : () -> MutableState<Boolean> {
+class OtherPetFlagStateInit(private val isEdit: Boolean, private val host: Ref.ObjectRef<Host>) : () -> MutableState<Boolean> {
     override fun invoke(): MutableState<Boolean> {
-        // host.element is read only when isHost, so for non-hosts it is never touched.
-        if (isHost) {
+        // host.element is read only when isEdit, so for a new form it is never touched.
+        if (isEdit) {
             if (host.element.prices.contains("其它")) {
                 return mutableStateOf(true)
             } else {
