@@ -109,14 +109,14 @@ public class FileCache {
     * Creates the root session lazily. Synchronized so concurrent callers get the same instance.
     */
    public synchronized Session getSession() {
-      if(this.context2 == null) {
-         this.context2 = new Session(".cesium", (Session)null);
+      if(this.rootSession == null) {
+         this.rootSession = new Session(".cesium", (Session)null);
       }
 
-      return this.context2;
+      return this.rootSession;
    }
 
-   public Session context2;
+   public Session rootSession;
 
    /**
     * A named directory node. Its path is the parent's directory plus its name, or the data

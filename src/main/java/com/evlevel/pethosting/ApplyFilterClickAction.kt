@@ -59,7 +59,7 @@ internal class ApplyFilterClickAction(
             // listener set, it still closes.
             GlobalScope.launch {
                 delay(500)
-                hostFilter.HostFilterListener?.onFilterChanged("")
+                hostFilter.hostFilterListener?.onFilterChanged("")
                 hostFilter.dismiss()
             }
         }

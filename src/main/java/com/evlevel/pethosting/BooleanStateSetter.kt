@@ -3,7 +3,7 @@ package com.evlevel.pethosting
 import androidx.compose.runtime.MutableState
 
 internal class BooleanStateSetter(private val state: MutableState<Boolean>) : (Boolean) -> Unit {
-    override fun invoke(p1: Boolean) {
-        state.value = p1
+    override fun invoke(value: Boolean) {
+        state.value = value
     }
 }

@@ -28,14 +28,14 @@ class PhoneLookupCoroutine(
     suspend fun lookup() {
         val client = activity.httpClient
         val url = "${activity.serverDomain}${activity.endpointFindOwnerByPhone}?phone=$phone"
-        var responseO: HttpResponse = client.get(url)
-        var responseH: HttpResponse
+        var ownerResponse: HttpResponse = client.get(url)
+        var hostResponse: HttpResponse
         val role = activity.tinyDB.getInt("role")
         if (role == AppHelper.roleOwner) {
             AppHelper.role = AppHelper.roleOwner
             AppHelper.ownerPhone = phone
             activity.tinyDB.putString("ownerPhone", phone)
-            ownerRef.element = responseO.readText()
+            ownerRef.element = ownerResponse.readText()
             if (ownerRef.element != "null") {
                 val owner = Json.decodeFromJsonElement<Owner>(Json.parseToJsonElement(ownerRef.element))
                 activity.tinyDB.putString("ownerid", owner.id)
@@ -46,12 +46,12 @@ class PhoneLookupCoroutine(
                 val address = activity.tinyDB.getString("ownerAddress")
                 val owner = Owner(null, phone, "", latitudeLongitude, address)
                 val jsonBody = Json.encodeToString(owner).replace("\"id\":null,", "")
-                val url_new = "${activity.serverDomain}${activity.endpointAddOwner}"
-                responseO = client.post(url_new) {
+                val addOwnerUrl = "${activity.serverDomain}${activity.endpointAddOwner}"
+                ownerResponse = client.post(addOwnerUrl) {
                     header("Content-Type", "application/json")
                     body = jsonBody
                 }
-                val newOwnerId = responseO.readText()
+                val newOwnerId = ownerResponse.readText()
                 activity.tinyDB.putString("ownerid", newOwnerId)
             }
             activity.runOnUiThread {
@@ -59,9 +59,9 @@ class PhoneLookupCoroutine(
             }
         } else if (activity.tinyDB.getInt("role") == AppHelper.roleHost) {
             AppHelper.role = AppHelper.roleHost
-            val url1 = "${activity.serverDomain}${activity.endpointFindHostByPhone}?phone=$phone"
-            responseH = client.get(url1)
-            hostRef.element = responseH.readText()
+            val hostUrl = "${activity.serverDomain}${activity.endpointFindHostByPhone}?phone=$phone"
+            hostResponse = client.get(hostUrl)
+            hostRef.element = hostResponse.readText()
             if (hostRef.element == "null") {
                 activity.runOnUiThread {
                     restartAndShowUnregistered(activity)
@@ -86,11 +86,11 @@ class PhoneLookupCoroutine(
             intent.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
             activity.startActivity(intent)
             if (ownerRef.element == "null") {
-                val mesg = "您已注册成功"
+                val message = "您已注册成功"
                 val fm: FragmentManager = activity.supportFragmentManager
                 val dfNotification = df_notification()
                 val args = Bundle()
-                args.putString("title", mesg)
+                args.putString("title", message)
                 dfNotification.arguments = args
                 val ft = fm.beginTransaction()
                 ft.add(dfNotification, "register successful")
@@ -121,11 +121,11 @@ class PhoneLookupCoroutine(
             val intent = Intent(activity.applicationContext, MainActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
             activity.startActivity(intent)
-            val mesg = "您还没有注册，请先注册"
+            val message = "您还没有注册，请先注册"
             val fm: FragmentManager = activity.supportFragmentManager
             val dfNotification = df_notification()
             val args = Bundle()
-            args.putString("title", mesg)
+            args.putString("title", message)
             dfNotification.arguments = args
             val ft = fm.beginTransaction()
             ft.add(dfNotification, "register successful")

@@ -52,21 +52,21 @@ internal class SendReviewRequests(private val activity: MainActivity,
         return HttpStatement(requestBuilder, activity.httpClient)
     }
 
-    private suspend fun send(statement: HttpStatement, ttt: TypeBase<HttpResponse>): HttpResponse? {
+    private suspend fun send(statement: HttpStatement, typeToken: TypeBase<HttpResponse>): HttpResponse? {
         if (HttpResponse::class == HttpStatement::class) {
             return statement as HttpResponse
         }
         if (HttpResponse::class == HttpResponse::class) {
             return statement.execute() as HttpResponse
         }
-        return receiveUnsafe(statement, ttt)
+        return receiveUnsafe(statement, typeToken)
     }
 
-    private suspend fun receiveUnsafe(statement: HttpStatement, ttt: TypeBase<HttpResponse>): HttpResponse? {
+    private suspend fun receiveUnsafe(statement: HttpStatement, typeToken: TypeBase<HttpResponse>): HttpResponse? {
         val response = statement.executeUnsafe()
         try {
             val call = response.call
-            val t = (ttt::class.java.genericSuperclass as java.lang.reflect.ParameterizedType).actualTypeArguments.first()
+            val t = (typeToken::class.java.genericSuperclass as java.lang.reflect.ParameterizedType).actualTypeArguments.first()
             return call.receive(typeInfoImpl(t, HttpResponse::class, typeOf<HttpResponse>())) as HttpResponse
         } finally {
             response.complete()

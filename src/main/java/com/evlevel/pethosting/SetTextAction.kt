@@ -7,7 +7,7 @@ internal class SetTextAction(private val text: MutableState<String>) : (String) 
         text.value = it
     }
 
-    override fun invoke(p1: String) {
-        setText(p1)
+    override fun invoke(text: String) {
+        setText(text)
     }
 }

@@ -32,16 +32,16 @@ internal class SplashAdLoadListener(private val activity: activity_splash) : TTA
         // full-size does the reverse. A null view, a missing container or a finishing activity
         // falls back to the main screen.
         if (activity.mIsHalfSize) {
-            if (view == null || activity.mSplashSplashContainer == null || activity.isFinishing) {
+            if (view == null || activity.mHalfSplashContainer == null || activity.isFinishing) {
                 activity.goToMainActivity()
             } else {
                 activity.mSplashHalfSizeLayout!!.visibility = View.VISIBLE
-                activity.mSplashSplashContainer!!.visibility = View.VISIBLE
+                activity.mHalfSplashContainer!!.visibility = View.VISIBLE
                 if (activity.mSplashContainer != null) {
                     activity.mSplashContainer!!.visibility = View.GONE
                 }
-                activity.mSplashSplashContainer!!.removeAllViews()
-                activity.mSplashSplashContainer!!.addView(view)
+                activity.mHalfSplashContainer!!.removeAllViews()
+                activity.mHalfSplashContainer!!.addView(view)
             }
         } else {
             if (view == null || activity.mSplashContainer == null || activity.isFinishing) {

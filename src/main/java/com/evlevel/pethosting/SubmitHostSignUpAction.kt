@@ -36,7 +36,7 @@ class SubmitHostSignUpAction(
     private val otherPrice: androidx.compose.runtime.MutableState<String>,
     private val shortTermChecked: androidx.compose.runtime.MutableState<Boolean>,
     private val longTermChecked: androidx.compose.runtime.MutableState<Boolean>,
-    private val mediumTermChecked: androidx.compose.runtime.MutableState<Boolean>,
+    private val bothTermsChecked: androidx.compose.runtime.MutableState<Boolean>,
     private val partTimeChecked: androidx.compose.runtime.MutableState<Boolean>,
     private val professionalChecked: androidx.compose.runtime.MutableState<Boolean>,
     private val qualificationBitmap: androidx.compose.runtime.MutableState<android.graphics.Bitmap?>,
@@ -79,7 +79,7 @@ class SubmitHostSignUpAction(
         }
         // The first checked option wins. If none is checked, planType keeps the caller's value,
         // and the empty check below catches that.
-        if (shortTermChecked.value) planType.element = "短期托管" else if (longTermChecked.value) planType.element = "长期托管" else if (mediumTermChecked.value) planType.element = "长短期托管"
+        if (shortTermChecked.value) planType.element = "短期托管" else if (longTermChecked.value) planType.element = "长期托管" else if (bothTermsChecked.value) planType.element = "长短期托管"
         if (partTimeChecked.value) serviceType.element = "兼职托管" else if (professionalChecked.value) serviceType.element = "专业托管"
 
         // Drops the trailing comma, so "猫,狗," becomes "猫,狗". With no comma the string is returned

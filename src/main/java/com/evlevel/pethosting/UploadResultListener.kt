@@ -15,11 +15,11 @@ class UploadResultListener : CosXmlResultListener {
 
     override fun onFail(
         request: CosXmlRequest,
-        cserver: CosXmlClientException?,
-        cliente: CosXmlServiceException?
+        clientException: CosXmlClientException?,
+        serviceException: CosXmlServiceException?
     ) {
         // Whichever of the two is set is printed.
-        cserver?.printStackTrace()
-        cliente?.printStackTrace()
+        clientException?.printStackTrace()
+        serviceException?.printStackTrace()
     }
 }

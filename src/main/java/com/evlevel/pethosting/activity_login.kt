@@ -71,19 +71,17 @@ class activity_login : AppCompatActivity() {
     @Throws(InterruptedException::class)
     fun loginVcode(phone: String?) : String{
         var role = roleInt
-        val closeoption = AppHelper.roleOwner
-        val visitoroption = AppHelper.roleHost
         var roleString = "unknown"
         if(role != null){
-            roleString = if(role == closeoption){
+            roleString = if(role == AppHelper.roleOwner){
                 "owner"
-            }else if(role == visitoroption){
+            }else if(role == AppHelper.roleHost){
                 "host"
             }else{
                 "unknown"
             }
         }
-        val urlLoginVcode = "https://server.example:8443/" + "API/PetHosting/LoginVcode?phone=$phone&" + "role=$roleString"
+        val urlLoginVcode = serverDomain + "API/PetHosting/LoginVcode?phone=$phone&" + "role=$roleString"
         var responseBodyAsText = ""
 
         runBlocking {
@@ -166,11 +164,11 @@ class activity_login : AppCompatActivity() {
                                         val ownerCoordinatesFinal = AppHelper.dataStore.getString("ownerCoordinates")
                                         val ownerAddressFinal = AppHelper.dataStore.getString("ownerAddress")
                                         val ownerid = null
-                                        val ownerName = ""
+                                        val ownerWechat = ""
                                         val owner = Owner(
                                             id = ownerid,
                                             phone = ownerPhoneFinal,
-                                            wechat = ownerName,
+                                            wechat = ownerWechat,
                                             address = ownerAddressFinal,
                                             coordinates = ownerCoordinatesFinal
                                         )

@@ -59,7 +59,7 @@ class activity_splash : AppCompatActivity(), df_prompt_update.PromptUpdateListen
     private var mCodeId: String = AppHelper.secondaryCode
     var mSplashContainer: FrameLayout? = null
     var mSplashHalfSizeLayout: LinearLayout? = null
-    var mSplashSplashContainer: FrameLayout? = null
+    var mHalfSplashContainer: FrameLayout? = null
     lateinit var newestAPKVersionCodeResponse: HttpResponse
     lateinit var doShowAdResponse: HttpResponse
     val tinyDB = TinyDB(com.evlevel.pethosting.application.appContext)
@@ -240,7 +240,7 @@ class activity_splash : AppCompatActivity(), df_prompt_update.PromptUpdateListen
                 if (lang == "simplified") {
                     mSplashContainer = findViewById<View>(R.id.splash_container) as FrameLayout
                     mSplashHalfSizeLayout = findViewById<View>(R.id.half_size_container) as LinearLayout
-                    mSplashSplashContainer = findViewById<View>(R.id.half_splash_container) as FrameLayout
+                    mHalfSplashContainer = findViewById<View>(R.id.half_splash_container) as FrameLayout
                     try {
                         // If the package lookup fails, versionCode stays 1.
                         versionCode = applicationContext.getPackageManager().getPackageInfo(applicationContext.getPackageName(), 0).versionCode

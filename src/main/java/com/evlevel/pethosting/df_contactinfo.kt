@@ -64,7 +64,7 @@ class df_contactinfo : DialogFragment() {
          * UninitializedPropertyAccessException.
          */
         lateinit var myClipboard: ClipboardManager
-        var NotificationListener: NotificationConfirmListener? = null
+        var notificationListener: NotificationConfirmListener? = null
         /**
          * Any of the three values may be null when the matching argument is absent.
          */
@@ -253,7 +253,7 @@ class df_contactinfo : DialogFragment() {
         }
 
         fun initListener(listener: NotificationConfirmListener) {
-                NotificationListener=listener
+                notificationListener=listener
         }
 
         override fun onActivityCreated(savedInstanceState: Bundle?) {

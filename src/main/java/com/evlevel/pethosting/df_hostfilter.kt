@@ -407,10 +407,10 @@ class df_hostfilter : DialogFragment() {
     /**
      * Stays null until initListener is called.
      */
-    var HostFilterListener : ActionHandler? = null
+    var hostFilterListener : ActionHandler? = null
 
     fun initListener(listener: ActionHandler)
     {
-        HostFilterListener = listener
+        hostFilterListener = listener
     }
 }

@@ -48,7 +48,7 @@ class df_notification : DialogFragment() {
     /**
      * With no listener set, confirm still stores the preference and dismisses.
      */
-    var NotificationListener : NotificationConfirmListener? = null
+    var notificationListener : NotificationConfirmListener? = null
     val tinyDB = TinyDB(application.appContext)
 
     @Composable
@@ -125,7 +125,7 @@ class df_notification : DialogFragment() {
                                 }
                                 // A null type reaches the listener as the string "null", not as
                                 // null.
-                                NotificationListener?.onNotificationConfirmed(type.toString())
+                                notificationListener?.onNotificationConfirmed(type.toString())
                                 dismiss()
                             }
 
@@ -175,7 +175,7 @@ class df_notification : DialogFragment() {
     }
 
     fun initListener(listener: NotificationConfirmListener) {
-        NotificationListener = listener
+        notificationListener = listener
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
