@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * A request with a body, sent by HttpExecutor for POST, PUT and PATCH with BODY_CONTENT_TYPE.
  */
-public class BodyRequest extends AdSdkHolder {
+public class BodyRequest extends Request {
     public static final String BODY_CONTENT_TYPE = "application/x-www-form-urlencoded; charset=UTF-8";
 
     private final byte[] body;

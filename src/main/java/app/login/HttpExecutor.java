@@ -19,7 +19,7 @@ import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 
 /**
- * Executes an http request declared by an {@link AdSdkHolder} and returns the corresponding {@link HttpResponse}.
+ * Executes an http request declared by an {@link Request} and returns the corresponding {@link HttpResponse}.
  */
 public class HttpExecutor implements HttpRequestExecutor {
 
@@ -34,7 +34,7 @@ public class HttpExecutor implements HttpRequestExecutor {
     }
 
     @Override
-    public HttpResponse execute(AdSdkHolder request, Map<String, String> globalHeaders) throws Exception {
+    public HttpResponse execute(Request request, Map<String, String> globalHeaders) throws Exception {
         HttpUriRequest httpUriRequest;
 
         switch (request.method) {

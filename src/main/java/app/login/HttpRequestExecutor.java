@@ -8,5 +8,5 @@ import org.apache.http.HttpResponse;
  * Performs one request, adding the global headers, and returns the raw response.
  */
 public interface HttpRequestExecutor {
-    HttpResponse execute(AdSdkHolder request, Map<String, String> globalHeaders) throws Exception;
+    HttpResponse execute(Request request, Map<String, String> globalHeaders) throws Exception;
 }

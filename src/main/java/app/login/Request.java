@@ -7,7 +7,7 @@ import java.util.Map;
  * 1 POST, 2 PUT, 3 DELETE, 4 HEAD, 5 OPTIONS, 6 TRACE, 7 PATCH, or -1 (POST with a post body,
  * else GET).
  */
-public class AdSdkHolder {
+public class Request {
     public final int method;
     private final String url;
     private final Map<String, String> headers;
@@ -15,7 +15,7 @@ public class AdSdkHolder {
     private final String postBodyContentType;
     private final int timeoutMs;
 
-    public AdSdkHolder(int method, String url, Map<String, String> headers, byte[] postBody,
+    public Request(int method, String url, Map<String, String> headers, byte[] postBody,
                        String postBodyContentType, int timeoutMs) {
         this.method = method;
         this.url = url;
