@@ -110,7 +110,7 @@ public class FileCache {
     */
    public synchronized Session getSession() {
       if(this.rootSession == null) {
-         this.rootSession = new Session(".cesium", (Session)null);
+         this.rootSession = new Session(".cesium", null);
       }
 
       return this.rootSession;
@@ -176,7 +176,7 @@ public class FileCache {
             throw new IllegalStateException("isolate session is not support");
          } else {
             Session current = this;
-            List names = new ArrayList();
+            List<String> names = new ArrayList<>();
 
             while(true) {
                names.add(current.getName());
@@ -189,7 +189,7 @@ public class FileCache {
 
                   File dir;
                   for(dir = baseDir; index >= 0; --index) {
-                     baseDir = new File(dir, (String)names.get(index));
+                     baseDir = new File(dir, names.get(index));
                      dir = baseDir;
                   }
 

@@ -5,7 +5,6 @@ import com.tencent.cos.xml.exception.CosXmlServiceException
 import com.tencent.cos.xml.listener.CosXmlResultListener
 import com.tencent.cos.xml.model.CosXmlRequest
 import com.tencent.cos.xml.model.CosXmlResult
-import com.tencent.cos.xml.transfer.COSXMLDownloadTask
 
 /**
  * The callback runs only on success; failures print a stack trace and never call it.
@@ -17,7 +16,6 @@ internal class CosDownloadListener(
         request: CosXmlRequest,
         result: CosXmlResult,
     ) {
-        val downloadResult = result as COSXMLDownloadTask.COSXMLDownloadTaskResult
         callback()
     }
 

@@ -7,9 +7,8 @@ class HostComparator : Comparator<Host> {
 		host1: Host,
 		host2: Host
 	): Int {
-		var ret = 0
 		// Hosts without coordinates come after those with them; otherwise ordered by distance from the owner's coordinates
-		ret = if ((host1.coordinates == "") or (host2.coordinates == "")) {
+		return if ((host1.coordinates == "") or (host2.coordinates == "")) {
 			(host1.coordinates == "").compareTo(host2.coordinates == "")
 		} else {
 			// The nearer host sorts first: distances 5 and 8 from AppHelper.ownerCoordinates give -1, and equal
@@ -50,6 +49,5 @@ class HostComparator : Comparator<Host> {
 				}
 			}
 		}
-		return ret
 	}
 }

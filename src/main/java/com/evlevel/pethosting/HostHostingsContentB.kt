@@ -8,7 +8,6 @@ import androidx.compose.runtime.Composable
 class HostHostingsContentB(private val activity: MainActivity) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        ((((activity.MyHostingsForHostScreen()
-))))
+        activity.MyHostingsForHostScreen()
     }
 }

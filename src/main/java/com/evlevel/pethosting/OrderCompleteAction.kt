@@ -1,11 +1,10 @@
 package com.evlevel.pethosting
 
 import androidx.compose.runtime.MutableState
-import kotlin.reflect.typeOf
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
-import kotlinx.serialization.serializer
 
 internal class OrderCompleteAction(private val order: Order,
                                    private val host: Host,
@@ -15,9 +14,7 @@ internal class OrderCompleteAction(private val order: Order,
     override fun invoke() {
         //update order
         order.status = "已完成"
-        val json = Json
-        val serializerOrder = json.serializersModule.serializer(typeOf<Order>())
-        val jsonStringOrder = json.encodeToString(serializerOrder, order)
+        val jsonStringOrder = Json.encodeToString(order)
         //update host rating
         if (petName.value != "") {
             host.reviews += if (host.reviews == "") petName.value
@@ -30,8 +27,7 @@ internal class OrderCompleteAction(private val order: Order,
         }
         host.noofratings = host.noofratings?.plus(1)
         host.status = "可接单"
-        val serializerHost = json.serializersModule.serializer(typeOf<Host>())
-        val jsonStringHost = json.encodeToString(serializerHost, host)
+        val jsonStringHost = Json.encodeToString(host)
         //send updated order and host to backend
         GlobalScope.launch {
             

@@ -8,7 +8,6 @@ import androidx.compose.runtime.Composable
 class OwnerHostingsContentB(private val activity: MainActivity) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        ((((activity.MyHostingsForOwnerScreen()
-))))
+        activity.MyHostingsForOwnerScreen()
     }
 }

@@ -22,9 +22,9 @@ internal class SendReviewRequests(private val activity: MainActivity,
                                   private val hostJson: String) {
     internal suspend operator fun invoke() {
         val updOrderRequestStatement = statement("${activity.serverDomain}${activity.endpointUpdateOrder}?idForAuth=${activity.tinyDB.getString("ownerid")}", orderJson)
-        val updOrderRequestResponse = send(updOrderRequestStatement, OrderResponseTypeToken())
+        send(updOrderRequestStatement, OrderResponseTypeToken())
         val updHostRequestStatement = statement("${activity.serverDomain}${activity.endpointUpdateHost}?idForAuth=${activity.tinyDB.getString("ownerid")}", hostJson)
-        val updHostRequestResponse = send(updHostRequestStatement, HostResponseTypeToken())
+        send(updHostRequestStatement, HostResponseTypeToken())
 
         //show thanks notification and reload hostings screen
         val thanks = df_notification()
@@ -57,7 +57,7 @@ internal class SendReviewRequests(private val activity: MainActivity,
             return statement as HttpResponse
         }
         if (HttpResponse::class == HttpResponse::class) {
-            return statement.execute() as HttpResponse
+            return statement.execute()
         }
         return receiveUnsafe(statement, typeToken)
     }

@@ -9,8 +9,7 @@ import com.bytedance.sdk.openadsdk.TTSplashAd
 /**
  * Skip and countdown end both leave for the main screen. Clicks and show events are ignored.
  */
-internal class SplashInteractionListener(activity: activity_splash) : TTSplashAd.AdInteractionListener {
-    private val activity: activity_splash
+internal class SplashInteractionListener(private val activity: activity_splash) : TTSplashAd.AdInteractionListener {
 
     override fun onAdClicked(view: View, i: Int) {
     }
@@ -26,9 +25,5 @@ internal class SplashInteractionListener(activity: activity_splash) : TTSplashAd
     @ExperimentalFoundationApi
     override fun onAdTimeOver() {
         activity.goToMainActivity()
-    }
-
-    init {
-        this.activity = activity
     }
 }

@@ -5,12 +5,9 @@ import com.tencent.cos.xml.exception.CosXmlServiceException
 import com.tencent.cos.xml.listener.CosXmlResultListener
 import com.tencent.cos.xml.model.CosXmlRequest
 import com.tencent.cos.xml.model.CosXmlResult
-import com.tencent.cos.xml.transfer.COSXMLUploadTask
 
 class UploadResultListener : CosXmlResultListener {
     override fun onSuccess(request: CosXmlRequest, result: CosXmlResult) {
-        // Throws ClassCastException when the result is any type other than an upload-task result.
-        result as COSXMLUploadTask.COSXMLUploadTaskResult
     }
 
     override fun onFail(

@@ -70,7 +70,6 @@ class activity_splash : AppCompatActivity(), df_prompt_update.PromptUpdateListen
      * extras read as false.
      */
     private fun getExtraInfo() {
-        val intent = intent
         if (intent != null) {
             val codeId = intent.getStringExtra("splash_rit")
             if (!TextUtils.isEmpty(codeId)) {
@@ -194,15 +193,13 @@ class activity_splash : AppCompatActivity(), df_prompt_update.PromptUpdateListen
     private fun loadSplashAd() {
         try {
             GlobalScope.launch {
-                val client = HttpClient(CIO)
                 // The flag is reset before each load so a true left by an earlier ad cannot make
                 // goToMainActivity return early. The SDK sets it again through
                 // isSupportSplashClickEye.
                 SplashClickEyeManager.getInstance().setSupportSplashClickEye(false)
-                val adSlot: AdSlot
                 // Both variants request a 1080x1920 portrait size. Only the setter differs between
                 // express and image ads.
-                adSlot = if (mIsExpress) {
+                val adSlot = if (mIsExpress) {
                     AdSlot.Builder().setCodeId(mCodeId)
                         .setExpressViewAcceptedSize(1080f, 1920f)
                         .build()
@@ -238,9 +235,9 @@ class activity_splash : AppCompatActivity(), df_prompt_update.PromptUpdateListen
             if (tinyDB.getString("isTermsAgreed") == "true") {
                 val lang = AppHelper.chineseVariant
                 if (lang == "simplified") {
-                    mSplashContainer = findViewById<View>(R.id.splash_container) as FrameLayout
-                    mSplashHalfSizeLayout = findViewById<View>(R.id.half_size_container) as LinearLayout
-                    mHalfSplashContainer = findViewById<View>(R.id.half_splash_container) as FrameLayout
+                    mSplashContainer = findViewById<FrameLayout>(R.id.splash_container)
+                    mSplashHalfSizeLayout = findViewById<LinearLayout>(R.id.half_size_container)
+                    mHalfSplashContainer = findViewById<FrameLayout>(R.id.half_splash_container)
                     try {
                         // If the package lookup fails, versionCode stays 1.
                         versionCode = applicationContext.getPackageManager().getPackageInfo(applicationContext.getPackageName(), 0).versionCode
@@ -310,11 +307,9 @@ class activity_splash : AppCompatActivity(), df_prompt_update.PromptUpdateListen
     fun showAd() {
         // Only the exact string "true" skips the ad.
         if (tinyDB.getString("noAds") == "true") {
-            val intent2 = Intent(applicationContext, MainActivity::class.java)
-            startActivity(intent2)
+            startActivity(Intent(applicationContext, MainActivity::class.java))
             finish()
         } else {
-            val hc = HttpClient(CIO)
             GlobalScope.launch {
                 mTTAdNative = AdSdkHolder.getAdManager().createAdNative(applicationContext)
                 // Extras must be read before loadSplashAd, which uses mCodeId and mIsExpress.
