@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** L1: AppHelper's rules and the date helpers. */
+/** AppHelper's rules and the date helpers. */
 @RunWith(RobolectricTestRunner::class)
 class AppHelperTest {
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import util.TinyDB
 
-/** A1 app start and A2 splash. */
+/** The app start and the splash. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
     @get:Rule

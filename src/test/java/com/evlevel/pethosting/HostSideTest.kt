@@ -37,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import util.TinyDB
 
-/** The host side: A12 the host's hostings, A13 sign-up and change, A15 the "mine" pages. */
+/** The host side: the host's hostings, sign-up and change, the "mine" pages. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class HostSideTest {

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** A3: SMS-code login. */
+/** SMS-code login. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
     companion object {

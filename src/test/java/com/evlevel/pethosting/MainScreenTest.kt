@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowGeocoder
 import util.TinyDB
 
-/** The main screen: A4 terms, A5 owner location, A16 server unreachable, A18 notification dialog. */
+/** The main screen: terms, owner location, server unreachable, notification dialog. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
     @get:Rule

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import util.TinyDB
 
-/** The owner side: A6-A11, A14 and A17, against the stand-in backend's three seed hosts. */
+/** The owner side: browsing and filtering hosts, host details, orders, finishing a hosting, phone login and polling messages, against the stand-in backend's three seed hosts. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class OwnerSideTest {
