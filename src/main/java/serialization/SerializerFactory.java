@@ -4,8 +4,8 @@ import kotlin.reflect.KClass;
 import kotlin.reflect.KType;
 
 import kotlinx.serialization.KSerializer;
-
-import modules.SerializerRegistry;
+import kotlinx.serialization.SerializersKt;
+import kotlinx.serialization.modules.SerializersModule;
 
 /**
  * 创建kotlinx.serialization.KSerializer实例的工厂类。
@@ -13,19 +13,19 @@ import modules.SerializerRegistry;
 public final class SerializerFactory {
 
    public static final KSerializer<Object> serializerForType(KType type) {
-      return SerializerResolver.resolveType(type);
+      return SerializersKt.serializer(type);
    }
 
    /**
-    * Unlike serializerForType, this passes the given registry on to the resolver along with the
-    * type.
+    * Unlike serializerForType, this also looks the type up in the given module, so contextual and
+    * polymorphic types registered there resolve too.
     */
-   public static final KSerializer<Object> contextualSerializer(SerializerRegistry serializersModule, KType type) {
-      return SerializerResolver.resolveWithRegistry(serializersModule, type);
+   public static final KSerializer<Object> contextualSerializer(SerializersModule serializersModule, KType type) {
+      return SerializersKt.serializer(serializersModule, type);
    }
 
    public static final <T> KSerializer<T> serializerForClass(KClass<T> clazz) {
-      return SerializerResolver.resolveClass(clazz);
+      return SerializersKt.serializer(clazz);
    }
 
 

@@ -10,7 +10,6 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.modules.SerializersModule
-import modules.SerializerRegistry
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,15 +25,15 @@ object UuidSerializer : KSerializer<UUID> {
 
 class SerializerFactoryTest {
     @Test
-    fun serializersAreFoundByTypeByClassAndThroughARegistry() {
+    fun serializersAreFoundByTypeByClassAndThroughAModule() {
         val pets = listOf(Pet("咪咪", listOf(1, 2)))
         val json = Json.encodeToString(SerializerFactory.serializerForType(typeOf<List<Pet>>()), pets)
         assertEquals("""[{"name":"咪咪","ages":[1,2]}]""", json)
         assertEquals(pets[0], Json.decodeFromString(SerializerFactory.serializerForClass(Pet::class), json.trim('[', ']')))
         val id = UUID.randomUUID()
-        val registry = SerializerRegistry(SerializersModule { contextual(UUID::class, UuidSerializer) })
-        assertEquals("\"$id\"", Json.encodeToString(SerializerFactory.contextualSerializer(registry, typeOf<UUID>()), id))
-        // without the registry the same type has no serializer
+        val module = SerializersModule { contextual(UUID::class, UuidSerializer) }
+        assertEquals("\"$id\"", Json.encodeToString(SerializerFactory.contextualSerializer(module, typeOf<UUID>()), id))
+        // without the module the same type has no serializer
         assertTrue(runCatching { SerializerFactory.serializerForType(typeOf<UUID>()) }.isFailure)
     }
 }
