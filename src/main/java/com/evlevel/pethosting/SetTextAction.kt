@@ -7,7 +7,7 @@ internal class SetTextAction(private val text: MutableState<String>) : (String) 
         text.value = it
     }
 
-    override fun invoke(text: String) {
-        setText(text)
+    override fun invoke(value: String) {
+        setText(value)
     }
 }
